@@ -1,0 +1,26 @@
+package app.cds.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+public final class BackspaceListener implements View.OnClickListener {
+
+    public BackspaceListener(Presenter activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Presenter activity = this.activity;
+        EditText editText = this.editText;
+
+        // The stored number is shortened first; the empty digit then only refreshes the field from
+        // the new value.
+        activity.mobileNumberInput = b.d.a.c.a_2.b(activity.mobileNumberInput);
+        activity.appendPhoneDigit("", true, editText);
+    }
+
+    public final Presenter activity;
+    public final EditText editText;
+}

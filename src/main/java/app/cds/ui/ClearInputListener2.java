@@ -1,0 +1,23 @@
+package app.cds.ui;
+
+import android.view.View;
+
+import org.json.JSONException;
+
+public final class ClearInputListener2 implements View.OnClickListener {
+    public final Presenter owner;
+
+    public ClearInputListener2(Presenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.owner.customerNumber = "";
+        try {
+            this.owner.showMainScreen(false);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

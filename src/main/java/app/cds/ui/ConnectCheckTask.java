@@ -1,0 +1,38 @@
+package app.cds.ui;
+
+import android.os.RemoteException;
+
+import com.lansario.lingacds.RemoteService;
+
+import java.io.IOException;
+
+/**
+ * Checks the link to the POS side and either schedules a connect on the service handler or reports
+ * the disconnect, then publishes the resulting status.
+ */
+public class ConnectCheckTask implements Runnable {
+    public final RemoteService service;
+
+    public ConnectCheckTask(RemoteService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        RemoteService s = service;
+        try {
+            boolean connected = s.checkConnection(s.getApplicationContext());
+            if (connected) {
+                s.handler.post(new ConnectTask(s, "CONNECT"));
+            } else {
+                s.onDisconnected();
+            }
+            // Status is published after the branch, so listeners see the new state only once the
+            // connect was posted or the disconnect handled.
+            s.connectionStatus.update(connected ? "CONNECTED" : "DISCONNETED");
+        } catch (IOException | RemoteException e) {
+            // A failed check is not retried here; it is rethrown unchecked and ends this run.
+            throw new RuntimeException(e);
+        }
+    }
+}

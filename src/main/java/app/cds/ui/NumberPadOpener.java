@@ -1,0 +1,151 @@
+package app.cds.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.lansario.lingacds.R;
+
+import org.json.JSONObject;
+
+public final class NumberPadOpener implements View.OnClickListener {
+    public final Presenter owner;
+    public final boolean captureSignature;
+    public final Context context;
+    public final JSONObject request;
+    public final JSONObject payload;
+    public final int amountCents;
+    public final boolean showKeypad;
+
+    public NumberPadOpener(
+            Presenter presenter,
+            boolean captureSignature,
+            Context context,
+            JSONObject request,
+            JSONObject payload,
+            int amountCents,
+            boolean showKeypad
+    ) {
+        this.owner = presenter;
+        this.captureSignature = captureSignature;
+        this.context = context;
+        this.request = request;
+        this.payload = payload;
+        this.amountCents = amountCents;
+        this.showKeypad = showKeypad;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Presenter presenter = owner;
+        boolean captureSignature = this.captureSignature;
+        Context context = this.context;
+        JSONObject request = this.request;
+        JSONObject payload = this.payload;
+        int amountCents = this.amountCents;
+        boolean showKeypad = this.showKeypad;
+
+        LinearLayout signatureView = (LinearLayout) presenter.findViewById(R.id.signature_pad_new);
+        if (signatureView != null && captureSignature) {
+            signatureView.setDrawingCacheEnabled(true);
+            presenter.signatureBitmap = signatureView.getDrawingCache();
+            Bitmap b = presenter.signatureBitmap;
+            presenter.signatureBitmap = Bitmap.createScaledBitmap(b, 200, 100, false);
+        }
+
+        presenter.setContentView(R.layout.linga_numberpad);
+        presenter.selectedTip = "";
+        presenter.selectedTipButton = null;
+        presenter.selectedTipIndex = -1;
+        presenter.customTipDigits = "0";
+        presenter.formattedTipDisplay = "";
+        presenter.updateCustomTip("0", payload);
+
+        LinearLayout amountContainer = (LinearLayout) presenter.findViewById(R.id.numberpad_amount);
+        Button closeButton = (Button) presenter.findViewById(R.id.numberpad_close);
+        closeButton.setOnClickListener(new SelectOrderListener(presenter, request));
+
+        Button b1 = (Button) presenter.findViewById(R.id.number_pad_1);
+        Button b2 = (Button) presenter.findViewById(R.id.number_pad_2);
+        Button b3 = (Button) presenter.findViewById(R.id.number_pad_3);
+        Button b4 = (Button) presenter.findViewById(R.id.number_pad_4);
+        Button b5 = (Button) presenter.findViewById(R.id.number_pad_5);
+        Button b6 = (Button) presenter.findViewById(R.id.number_pad_6);
+        Button b7 = (Button) presenter.findViewById(R.id.number_pad_7);
+        Button b8 = (Button) presenter.findViewById(R.id.number_pad_8);
+        Button b9 = (Button) presenter.findViewById(R.id.number_pad_9);
+        Button b0 = (Button) presenter.findViewById(R.id.number_pad_0);
+        Button bDoubleZero = (Button) presenter.findViewById(R.id.number_pad_dual_zero);
+        Button bClear = (Button) presenter.findViewById(R.id.number_pad_clear);
+        if (b1 != null
+                && b0 != null
+                && b2 != null
+                && b3 != null
+                && b4 != null
+                && b5 != null
+                && b6 != null
+                && b7 != null
+                && b8 != null
+                && b9 != null
+                && bClear != null
+                && bDoubleZero != null) {
+            b1.setBackground(new PillButtonBackground(presenter.themeColor));
+            b2.setBackground(new PillButtonBackground(presenter.themeColor));
+            b3.setBackground(new PillButtonBackground(presenter.themeColor));
+            b4.setBackground(new PillButtonBackground(presenter.themeColor));
+            b5.setBackground(new PillButtonBackground(presenter.themeColor));
+            b6.setBackground(new PillButtonBackground(presenter.themeColor));
+            b7.setBackground(new PillButtonBackground(presenter.themeColor));
+            b8.setBackground(new PillButtonBackground(presenter.themeColor));
+            b9.setBackground(new PillButtonBackground(presenter.themeColor));
+            b0.setBackground(new PillButtonBackground(presenter.themeColor));
+            bDoubleZero.setBackground(new PillButtonBackground(presenter.themeColor));
+            bClear.setBackground(new PillButtonBackground(presenter.themeColor));
+
+            b1.setTextColor(a.t.g.e(presenter.themeColor));
+            b2.setTextColor(a.t.g.e(presenter.themeColor));
+            b3.setTextColor(a.t.g.e(presenter.themeColor));
+            b4.setTextColor(a.t.g.e(presenter.themeColor));
+            b5.setTextColor(a.t.g.e(presenter.themeColor));
+            b6.setTextColor(a.t.g.e(presenter.themeColor));
+            b7.setTextColor(a.t.g.e(presenter.themeColor));
+            b8.setTextColor(a.t.g.e(presenter.themeColor));
+            b9.setTextColor(a.t.g.e(presenter.themeColor));
+            b0.setTextColor(a.t.g.e(presenter.themeColor));
+            bDoubleZero.setTextColor(a.t.g.e(presenter.themeColor));
+            bClear.setTextColor(a.t.g.e(presenter.themeColor));
+
+            b1.setOnClickListener(new SendActionOneListener(presenter, payload));
+            b2.setOnClickListener(new ConfirmTwoClickListener(presenter, payload));
+            b3.setOnClickListener(new Digit3Listener(presenter, payload));
+            b4.setOnClickListener(new SendActionFourListener(presenter, payload));
+            b5.setOnClickListener(new PosFiveListener(presenter, payload));
+            b6.setOnClickListener(new PosSixAltListener(presenter, payload));
+            b7.setOnClickListener(new SendActionSevenListener(presenter, payload));
+            b8.setOnClickListener(new Digit8Listener(presenter, payload));
+            b9.setOnClickListener(new PosNineListener(presenter, payload));
+            b0.setOnClickListener(new SendActionZeroListener(presenter, payload));
+            bClear.setOnClickListener(new OptionJsonClick(presenter, payload));
+            bDoubleZero.setOnClickListener(new ConfirmDualZeroClickListener(presenter, payload));
+        }
+
+        presenter.setOutlineStroke(amountContainer, presenter.themeColor);
+        Button okButton = (Button) presenter.findViewById(R.id.number_pad_continue_btn);
+        okButton.setBackground(new RectButtonBackground(presenter.themeColor));
+
+        okButton.setTextColor(a.t.g.e(presenter.themeColor));
+        okButton.setOnClickListener(
+                new AmountConfirmListener(
+                        presenter,
+                        amountCents,
+                        payload,
+                        showKeypad,
+                        context,
+                        okButton,
+                        request
+                )
+        );
+    }
+}

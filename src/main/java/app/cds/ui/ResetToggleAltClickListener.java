@@ -1,0 +1,30 @@
+package app.cds.ui;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import org.json.JSONException;
+
+/**
+ * Returns to the main screen, same as ResetToggleClickListener.
+ */
+public final class ResetToggleAltClickListener implements View.OnClickListener {
+    public final Presenter presenter;
+
+    public ResetToggleAltClickListener(Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Presenter presenter = this.presenter;
+        Objects.requireNonNull(presenter);
+        try {
+            // A JSON failure is rethrown unchecked.
+            presenter.showMainScreen(false);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

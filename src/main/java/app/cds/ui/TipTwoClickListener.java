@@ -1,0 +1,89 @@
+package app.cds.ui;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.Button;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Selects the second tip option, syncs it to the POS, and restyles the five tip buttons so only
+ * the chosen one is highlighted.
+ */
+public final class TipTwoClickListener implements View.OnClickListener {
+    public final Presenter presenter;
+    public final JSONArray tipsArray;
+    public final JSONObject tipData;
+    public final Button firstButton;
+    public final RectButtonBackground firstBackground;
+    public final Button secondButton;
+    public final Button thirdButton;
+    public final RectButtonBackground thirdBackground;
+    public final Button fourthButton;
+    public final RectButtonBackground fourthBackground;
+    public final Button fifthButton;
+    public final RectButtonBackground fifthBackground;
+    public final ColorStateList firstTextColor;
+    public final ColorStateList secondTextColor;
+    public final ColorStateList thirdTextColor;
+    public final ColorStateList fourthTextColor;
+    public final boolean launchPayment;
+
+    public TipTwoClickListener(Presenter presenter, JSONArray tipsArray, JSONObject tipData, Button firstButton, RectButtonBackground firstBackground, Button secondButton, Button thirdButton, RectButtonBackground thirdBackground, Button fourthButton, RectButtonBackground fourthBackground, Button fifthButton, RectButtonBackground fifthBackground, ColorStateList firstTextColor, ColorStateList secondTextColor, ColorStateList thirdTextColor, ColorStateList fourthTextColor, boolean launchPayment) {
+        this.presenter = presenter;
+        this.tipsArray = tipsArray;
+        this.tipData = tipData;
+        this.firstButton = firstButton;
+        this.firstBackground = firstBackground;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.thirdBackground = thirdBackground;
+        this.fourthButton = fourthButton;
+        this.fourthBackground = fourthBackground;
+        this.fifthButton = fifthButton;
+        this.fifthBackground = fifthBackground;
+        this.firstTextColor = firstTextColor;
+        this.secondTextColor = secondTextColor;
+        this.thirdTextColor = thirdTextColor;
+        this.fourthTextColor = fourthTextColor;
+        this.launchPayment = launchPayment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Must run before the broadcast, which sends presenter.selectedTip as set by this call.
+        this.presenter.selectTip(this.tipsArray, 2, this.tipData);
+
+        String updateType = "SYNC_TIP_FROM_CDS";
+        this.presenter.sendPosBroadcast(updateType, this.presenter.selectedTip);
+        // Highlight the chosen button and reset the others
+        this.firstButton.setBackground(this.firstBackground.buildColoredRect(this.presenter.themeColor));
+        // -1 is 0xFFFFFFFF, opaque white, for text on the filled highlight.
+        this.firstButton.setTextColor(-1);
+        // The second button is reset with firstBackground, the same instance the first button
+        // held, while the first now gets a new filled rect.
+        this.secondButton.setBackground(this.firstBackground);
+        this.thirdButton.setBackground(this.thirdBackground);
+        this.fourthButton.setBackground(this.fourthBackground);
+        this.fifthButton.setBackground(this.fifthBackground);
+        // Text colors shift by one: the second button gets firstTextColor, and so on through the
+        // fifth.
+        this.secondButton.setTextColor(this.firstTextColor);
+        this.thirdButton.setTextColor(this.secondTextColor);
+        this.fourthButton.setTextColor(this.thirdTextColor);
+        this.fifthButton.setTextColor(this.fourthTextColor);
+
+        // Clears the previous selection only if one exists, it is another index, and its button is
+        // known; reselecting index 2 leaves it alone.
+        if (this.presenter.selectedTipIndex != -1 && 2 != this.presenter.selectedTipIndex && this.presenter.selectedTipButton != null) {
+            presenter.clearSelectedTip();
+        }
+        // Recorded after the clear check so that check still sees the previous index.
+        this.presenter.selectedTipIndex = 2;
+        this.presenter.selectedTipButton = this.firstButton;
+
+        // When set, choosing the tip also sends tip data straight away.
+        if (launchPayment) presenter.sendTipData(presenter.context);
+    }
+}
