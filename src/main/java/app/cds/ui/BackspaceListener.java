@@ -3,6 +3,8 @@ package app.cds.ui;
 import android.view.View;
 import android.widget.EditText;
 
+import app.common.text.util.TextEdits;
+
 public final class BackspaceListener implements View.OnClickListener {
 
     public BackspaceListener(Presenter activity, EditText editText) {
@@ -17,7 +19,7 @@ public final class BackspaceListener implements View.OnClickListener {
 
         // The stored number is shortened first; the empty digit then only refreshes the field from
         // the new value.
-        activity.mobileNumberInput = b.d.a.c.a_2.b(activity.mobileNumberInput);
+        activity.mobileNumberInput = TextEdits.removeLastChar(activity.mobileNumberInput);
         activity.appendPhoneDigit("", true, editText);
     }
 

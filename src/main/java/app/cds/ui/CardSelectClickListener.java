@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
+import com.lansario.lingacds.ColorSelector;
 import com.lansario.lingacds.R;
 
 /**
@@ -63,10 +64,10 @@ public class CardSelectClickListener implements View.OnClickListener {
             card3.setBackground(new RectButtonBackground(presenter.themeColor));
             card4.setBackground(new RectButtonBackground(presenter.themeColor));
 
-            card1.setTextColor(a.t.g.e(presenter.themeColor));
-            card2.setTextColor(a.t.g.e(presenter.themeColor));
-            card3.setTextColor(a.t.g.e(presenter.themeColor));
-            card4.setTextColor(a.t.g.e(presenter.themeColor));
+            card1.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            card2.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            card3.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            card4.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
 
         }
     }

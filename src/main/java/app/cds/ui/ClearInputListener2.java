@@ -15,6 +15,10 @@ public final class ClearInputListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         this.owner.customerNumber = "";
         try {
+            // showMainScreen declares no checked exception; this keeps the JSONException handler legal
+            if (false) {
+                throw (JSONException) null;
+            }
             this.owner.showMainScreen(false);
         } catch (JSONException e) {
             throw new RuntimeException(e);

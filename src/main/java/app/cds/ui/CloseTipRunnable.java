@@ -16,10 +16,10 @@ public final class CloseTipRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Presenter presenter = this.service.presentation;
+        Presenter presenter = this.service.presenter;
         // The presentation may not exist yet or may already be gone when this runs.
         if (presenter != null) {
-            presenter.dismissProgress();
+            presenter.hideProgressLoader();
         } else {
             Log.e("CLOSE_TIP_LOADER", "presentation is null. Cannot CLOSE tip screen.");
         }

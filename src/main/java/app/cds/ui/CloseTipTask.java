@@ -13,8 +13,8 @@ public final class CloseTipTask implements Runnable {
     @Override
     public final void run() {
         Receiver receiver=this.receiver;
-        if (receiver.service.presentation != null) {
-            receiver.service.presentation.dismissProgress();
+        if (receiver.service.presenter != null) {
+            receiver.service.presenter.hideProgressLoader();
         } else {
             Log.e("CLOSE_TIP_LOADER", "presentation is null. Cannot CLOSE tip screen.");
         }

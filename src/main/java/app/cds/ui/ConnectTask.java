@@ -29,12 +29,12 @@ public class ConnectTask implements Runnable {
             if (action.equals("CONNECT")) {
                 Context c = service.getApplicationContext();
                 if (service.hasOverlayPermission(c)) {
-                    if (service.presentation == null) {
+                    if (service.presenter == null) {
                         // When the presentation is created here, no connect result is sent from
                         // this method.
                         service.showPresentation(c, null);
-                    } else if (!service.presentation.isShowing()) {
-                        service.presentation.show();
+                    } else if (!service.presenter.isShowing()) {
+                        service.presenter.show();
                         service.sendConnectResult(true, "");
                     } else {
                         service.sendConnectResult(true, "");

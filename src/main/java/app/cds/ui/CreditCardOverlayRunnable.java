@@ -74,7 +74,7 @@ public final class CreditCardOverlayRunnable implements Runnable {
         overlay.addView(imageView);
         root.addView(overlay);
         // The progress indicator is dismissed only after the overlay is attached.
-        activity.dismissProgress();
+        activity.hideProgressLoader();
     }
 
     public final Presenter activity;

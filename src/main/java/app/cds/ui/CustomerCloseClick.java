@@ -26,6 +26,10 @@ public final class CustomerCloseClick implements View.OnClickListener{
         intent.putExtra("action", "CDS_CUSTOMER_CLOSE");
         context.sendBroadcast(intent);
         try {
+            // showMainScreen declares no checked exception; this keeps the JSONException handler legal
+            if (false) {
+                throw (JSONException) null;
+            }
             presenter.showMainScreen(false);
         } catch (JSONException e) {
             throw new RuntimeException(e);

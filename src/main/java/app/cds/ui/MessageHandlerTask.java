@@ -29,20 +29,20 @@ public final class MessageHandlerTask implements Runnable{
                 String action = json.optString("action", "");
 
                 if ("SYNC_TIP_TO_CDS".equals(action)) {
-                    if (service.presentation != null) {
-                        service.presentation.updateTipButtons(json);
+                    if (service.presenter != null) {
+                        service.presenter.updateTipButtons(json);
                     }
                 } else if ("SYNC_DONATION_TO_CDS".equals(action)) {
-                    if (service.presentation != null) {
-                        service.presentation.restoreDonationSelection(json);
+                    if (service.presenter != null) {
+                        service.presenter.restoreDonationSelection(json);
                     }
                 } else if ("CLOSE_CDS_DONATION".equals(action)) {
-                    if (service.presentation != null) {
+                    if (service.presenter != null) {
                         // The selected button is cleared before the reset, so the reset and return
                         // to the main screen cannot see the old selection.
-                        service.presentation.selectedDonationButton = null;
-                        service.presentation.resetDonationState();
-                        service.presentation.returnToMainScreen();
+                        service.presenter.selectedDonationButton = null;
+                        service.presenter.resetDonationState();
+                        service.presenter.returnToMainScreenSafely();
 
                     }
                 } else {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.lansario.lingacds.ColorSelector;
 import com.lansario.lingacds.R;
 
 import org.json.JSONObject;
@@ -44,7 +45,7 @@ public final class NumberPadOpenListener implements View.OnClickListener {
         // An empty key adds no digit and only redraws the reset amount.
         presenter.updateCustomDonation("", padData);
         LinearLayout linearLayout = (LinearLayout) presenter.findViewById(R.id.numberpad_amount);
-        ((Button) presenter.findViewById(R.id.numberpad_close)).setOnClickListener(new NumberPadCloseListener(presenter, data, context));
+        ((Button) presenter.findViewById(R.id.numberpad_close)).setOnClickListener(new ResetAndSubmitListener(presenter, data, context));
         Button button = (Button) presenter.findViewById(R.id.number_pad_1);
         Button button2 = (Button) presenter.findViewById(R.id.number_pad_2);
         Button button3 = (Button) presenter.findViewById(R.id.number_pad_3);
@@ -67,7 +68,7 @@ public final class NumberPadOpenListener implements View.OnClickListener {
                 // Each key needs its own drawable instance, since a StateListDrawable tracks one
                 // view's state.
                 button13.setBackground(new PillButtonBackground(presenter.themeColor));
-                button13.setTextColor(a.t.g.e(presenter.themeColor));
+                button13.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
             }
             // Listeners are bound positionally; keep them matched to the pad button ids, whatever
             // the class names say.
@@ -90,7 +91,7 @@ public final class NumberPadOpenListener implements View.OnClickListener {
         Button button14 = (Button) presenter.findViewById(R.id.number_pad_continue_btn);
         button14.setText(context.getString(R.string.continue_to_payment));
         button14.setBackground(new RectButtonBackground(presenter.themeColor));
-        button14.setTextColor(a.t.g.e(presenter.themeColor));
+        button14.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
         // The continue button receives the outer data, not padData.
         button14.setOnClickListener(new DonationOptionListener(presenter, data, context));
     }

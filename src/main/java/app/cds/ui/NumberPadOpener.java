@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.lansario.lingacds.ColorSelector;
 import com.lansario.lingacds.R;
 
 import org.json.JSONObject;
@@ -104,18 +105,18 @@ public final class NumberPadOpener implements View.OnClickListener {
             bDoubleZero.setBackground(new PillButtonBackground(presenter.themeColor));
             bClear.setBackground(new PillButtonBackground(presenter.themeColor));
 
-            b1.setTextColor(a.t.g.e(presenter.themeColor));
-            b2.setTextColor(a.t.g.e(presenter.themeColor));
-            b3.setTextColor(a.t.g.e(presenter.themeColor));
-            b4.setTextColor(a.t.g.e(presenter.themeColor));
-            b5.setTextColor(a.t.g.e(presenter.themeColor));
-            b6.setTextColor(a.t.g.e(presenter.themeColor));
-            b7.setTextColor(a.t.g.e(presenter.themeColor));
-            b8.setTextColor(a.t.g.e(presenter.themeColor));
-            b9.setTextColor(a.t.g.e(presenter.themeColor));
-            b0.setTextColor(a.t.g.e(presenter.themeColor));
-            bDoubleZero.setTextColor(a.t.g.e(presenter.themeColor));
-            bClear.setTextColor(a.t.g.e(presenter.themeColor));
+            b1.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            b2.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            b3.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            b4.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            b5.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            b6.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            b7.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            b8.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            b9.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            b0.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            bDoubleZero.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
+            bClear.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
 
             b1.setOnClickListener(new SendActionOneListener(presenter, payload));
             b2.setOnClickListener(new ConfirmTwoClickListener(presenter, payload));
@@ -135,7 +136,7 @@ public final class NumberPadOpener implements View.OnClickListener {
         Button okButton = (Button) presenter.findViewById(R.id.number_pad_continue_btn);
         okButton.setBackground(new RectButtonBackground(presenter.themeColor));
 
-        okButton.setTextColor(a.t.g.e(presenter.themeColor));
+        okButton.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
         okButton.setOnClickListener(
                 new AmountConfirmListener(
                         presenter,

@@ -27,16 +27,16 @@ public final class OpenTipRunnable implements Runnable {
                 processedAction = jsonData.optString("action", action);
             }
 
-            if (service.presentation != null) {
-                service.presentation.showProgress(processedAction);
+            if (service.presenter != null) {
+                service.presenter.showIdleScreenHelper(processedAction);
             } else {
                 Log.e("OPEN_TIP_LOADER", "presentation is null. Cannot OPEN tip screen.");
             }
 
         } catch (Exception e) {
             Log.e("OPEN_TIP_LOADER", "Error parsing data: " + e.getMessage());
-            if (service.presentation != null) {
-                service.presentation.showProgress(action);
+            if (service.presenter != null) {
+                service.presenter.showIdleScreenHelper(action);
             }
         }
     }

@@ -17,7 +17,7 @@ public final class OpenTipTask implements Runnable{
     public final void run() {
         Receiver receiver=this.receiver;
         String action=this.action;
-        if (receiver.service.presentation != null) {
+        if (receiver.service.presenter != null) {
             // This is a second post to the same handler, so the loader opens one message later
             // than this check.
             receiver.service.handler.post(new OpenTipRunnable(receiver.service, action));

@@ -42,8 +42,19 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.lansario.lingacds.ColorSelector;
 import com.lansario.lingacds.ProgressBarView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.lansario.lingacds.R;
+import com.lansario.lingacds.SliderAdapter;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
+import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
 import app.util.text.TextHelpers;
@@ -69,6 +80,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Secondary-display presentation for the customer-facing screen. It swaps whole layouts with
  * setContentView for each step (main/order view, tip, donation, receipt, email, mobile, thank-you,
@@ -86,8 +102,8 @@ public class Presenter extends Presentation {
     public final List<String> screensaverUrls = new ArrayList<>();
     public final List<String> promoUrls = new ArrayList<>();
     public boolean showIdleState = true;
-    public ReceiptAdapter idleSliderAdapter;
-    public ReceiptAdapter orderSliderAdapter;
+    public SliderAdapter idleSliderAdapter;
+    public SliderAdapter orderSliderAdapter;
     /**
      * The default is the dark scheme. applyColorScheme replaces this with white when any cdsTheme
      * other than "DARK" arrives.
@@ -170,7 +186,7 @@ public class Presenter extends Presentation {
     public JSONObject lastAdPayload = null;
     public JSONObject startupPayload;
     public Context context;
-    public ReceiptAdapter mainAdapter;
+    public SliderAdapter mainAdapter;
     public JSONObject orderScreenData;
     public JSONObject loyaltyData = null;
     public JSONObject customerData = null;
@@ -196,7 +212,7 @@ public class Presenter extends Presentation {
         public JSONObject doInBackground(JSONObject... params) {
 
             JSONObject messageObj = params[0];
-            d.r client = new d.r();
+            OkHttpClient client = new OkHttpClient();
 
 
             try {
@@ -215,43 +231,37 @@ public class Presenter extends Presentation {
                     String licenseKey = muObj.has("licenseKey") ? muObj.getString("licenseKey") : "";
                     String deviceName = muObj.has("deviceName") ? muObj.getString("deviceName") : "";
                     String iPadAppVersion = muObj.has("iPadAppVersion") ? muObj.getString("iPadAppVersion") : "";
-                    d.o.b_2 urlBuilder = new d.o.b_2();
-                    // The URL builder only produces a request builder when adsUrl parses
-                    // successfully. A malformed URL leaves null here, and the .k() call then
-                    // fails.
-                    d.o.b_2 requestBuilder = (urlBuilder
-                            .f(null, adsUrl) == d.o.b_2.a_2.SUCCESS ? urlBuilder.b() : null).k();
+                    // HttpUrl.parse only gives a URL when adsUrl parses successfully. A malformed
+                    // URL gives null here, and the newBuilder() call then fails.
+                    HttpUrl.Builder requestBuilder = HttpUrl.parse(adsUrl).newBuilder();
 
                     // The credentials travel as query parameters on the ad request. Fields missing
                     // from the payload are sent as empty strings, not left out.
-                    requestBuilder.a("token", token);
-                    requestBuilder.a("version", version);
-                    requestBuilder.a("customerJsonVersion", customerJsonVersion);
-                    requestBuilder.a("deviceId", deviceId);
-                    requestBuilder.a("licenseKey", licenseKey);
-                    requestBuilder.a("deviceName", deviceName);
-                    requestBuilder.a("iPadAppVersion", iPadAppVersion);
+                    requestBuilder.addQueryParameter("token", token);
+                    requestBuilder.addQueryParameter("version", version);
+                    requestBuilder.addQueryParameter("customerJsonVersion", customerJsonVersion);
+                    requestBuilder.addQueryParameter("deviceId", deviceId);
+                    requestBuilder.addQueryParameter("licenseKey", licenseKey);
+                    requestBuilder.addQueryParameter("deviceName", deviceName);
+                    requestBuilder.addQueryParameter("iPadAppVersion", iPadAppVersion);
 
-                    String url = requestBuilder.b().i;
-                    d.u.b_2 request = new d.u.b_2();
-                    request.d(url);
-                    d.n.b_2 headers = request.c;
-                    // The header is added twice: once through the builder method, and once by
-                    // appending the name and value straight onto the raw header list.
-                    headers.c("X-Requested-With", "Mobile");
-                    headers.a.add("X-Requested-With");
-                    headers.a.add("Mobile");
-                    d.w response;
+                    String url = requestBuilder.build().toString();
+                    Request.Builder request = new Request.Builder();
+                    request.url(url);
+                    // The header is sent twice: once set, and once added as a second value.
+                    request.header("X-Requested-With", "Mobile");
+                    request.addHeader("X-Requested-With", "Mobile");
+                    Response response;
                     // Send the request and handle the response
                     try {
-                        response = new d.t(client, request.a()).a();
-                        int code = response.l;
+                        response = client.newCall(request.build()).execute();
+                        int code = response.code();
                         // Only a 2xx response is passed to onPostExecute. Any other status, or an
                         // IOException, returns null, and onPostExecute then releases the pending
                         // payload without changing any ads.
                         if (code >= 200 && code < 300) {
                             JSONObject responseObj = new JSONObject();
-                            responseObj.put("response", response.p.C());
+                            responseObj.put("response", response.body().string());
                             // The credentials and server URL are copied into the result so that
                             // onPostExecute can build image URLs and per-image request parameters
                             // without going back to the original payload.
@@ -363,8 +373,8 @@ public class Presenter extends Presentation {
                     Map<String, String> mainParams = buildAdParams(response);
                     // Each adapter gets its own copy of the URL list, so later clear() calls on
                     // the shared fields do not change what an adapter already shows.
-                    idleSliderAdapter = new ReceiptAdapter(new ArrayList<>(screensaverUrls), mainHeaders, mainParams, context);
-                    orderSliderAdapter = new ReceiptAdapter(new ArrayList<>(promoUrls), mainHeaders, mainParams, context);
+                    idleSliderAdapter = new SliderAdapter(new ArrayList<>(screensaverUrls), mainHeaders, mainParams, context);
+                    orderSliderAdapter = new SliderAdapter(new ArrayList<>(promoUrls), mainHeaders, mainParams, context);
                     // The slider is restarted before pruning, so it starts from the freshly built
                     // idle or order adapter. The pruning below only affects mainAdapter.
                     startAdSlider();
@@ -381,27 +391,13 @@ public class Presenter extends Presentation {
                     if (!outdatedKeys.isEmpty()) {
                         // mainAdapter is used here without a null check. On the first load it is
                         // still null, but outdatedKeys is empty then, so this block is skipped.
-                        mainAdapter.imageUrls.removeAll(new ArrayList<>(outdatedKeys));
-                        mainAdapter.clearCache();
-                        mainAdapter.h();
+                        mainAdapter.removeImages(new ArrayList<>(outdatedKeys));
                     }
 
                     if (!updatedUrls.isEmpty()) {
-                        List<String> changedUrls = new ArrayList<>(updatedUrls);
                         // The cache is cleared so that URLs whose version went up are fetched
-                        // again. The set() call below writes back the same string, which only
-                        // fires the adapter's change notification for that slot.
-                        mainAdapter.clearCache();
-                        if (!changedUrls.isEmpty()) {
-                            for (int i = 0; i < changedUrls.size(); i++) {
-                                String changedUrl = changedUrls.get(i);
-                                int position = mainAdapter.imageUrls.indexOf(changedUrl);
-                                if (position != -1) {
-                                    mainAdapter.imageUrls.set(position, changedUrl);
-                                }
-                            }
-                        }
-                        mainAdapter.h();
+                        // again; the adapter then refreshes its pages.
+                        mainAdapter.updateImages(new ArrayList<>(updatedUrls));
                     }
 
                     // No new URLs means the cached adapter is complete. The bitmap cache is
@@ -538,7 +534,7 @@ public class Presenter extends Presentation {
         Button emailDoneBtn = findViewById(R.id.email_done);
         custEmailBackBtn.setTextColor(themeColor);
         emailDoneBtn.setBackground(new RectButtonBackground(themeColor));
-        emailDoneBtn.setTextColor(a.t.g.e(themeColor));
+        emailDoneBtn.setTextColor(ColorSelector.createColorStateList(themeColor));
         TextView emailPaidAmt = findViewById(R.id.emailPaidAmt);
         String paidAmount = payload.has("paidAmount") ? payload.getString("paidAmount") : null;
         // A missing paidAmount is printed literally as "Paid :null".
@@ -667,18 +663,18 @@ public class Presenter extends Presentation {
             btnClear.setBackground(new PillButtonBackground(themeColor));
             btnBackspace.setBackground(new PillButtonBackground(themeColor));
             doneButton.setBackground(new RectButtonBackground(themeColor));
-            btn1.setTextColor(a.t.g.e(themeColor));
-            btn2.setTextColor(a.t.g.e(themeColor));
-            btn3.setTextColor(a.t.g.e(themeColor));
-            btn4.setTextColor(a.t.g.e(themeColor));
-            btn5.setTextColor(a.t.g.e(themeColor));
-            btn6.setTextColor(a.t.g.e(themeColor));
-            btn7.setTextColor(a.t.g.e(themeColor));
-            btn8.setTextColor(a.t.g.e(themeColor));
-            btn9.setTextColor(a.t.g.e(themeColor));
-            btn0.setTextColor(a.t.g.e(themeColor));
-            btnClear.setTextColor(a.t.g.e(themeColor));
-            doneButton.setTextColor(a.t.g.e(themeColor));
+            btn1.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn2.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn3.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn4.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn5.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn6.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn7.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn8.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn9.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn0.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btnClear.setTextColor(ColorSelector.createColorStateList(themeColor));
+            doneButton.setTextColor(ColorSelector.createColorStateList(themeColor));
 
             // Each digit button has its own listener class. The mapping from button to digit lives
             // in those classes, not here.
@@ -732,7 +728,7 @@ public class Presenter extends Presentation {
         successtext.setText(successMsg);
 
         if (closeButton != null) {
-            closeButton.setOnClickListener(new ThanksCloseClickListener(this));
+            closeButton.setOnClickListener(new HideOverlayClickListener(this));
         }
     }
 
@@ -829,27 +825,27 @@ public class Presenter extends Presentation {
             btn0.setBackground(new PillButtonBackground(themeColor));
             btnClear.setBackground(new PillButtonBackground(themeColor));
             submit.setBackground(new PillButtonBackground(themeColor));
-            btn1.setTextColor(a.t.g.e(themeColor));
-            btn2.setTextColor(a.t.g.e(themeColor));
-            btn3.setTextColor(a.t.g.e(themeColor));
-            btn4.setTextColor(a.t.g.e(themeColor));
-            btn5.setTextColor(a.t.g.e(themeColor));
-            btn6.setTextColor(a.t.g.e(themeColor));
-            btn7.setTextColor(a.t.g.e(themeColor));
-            btn8.setTextColor(a.t.g.e(themeColor));
-            btn9.setTextColor(a.t.g.e(themeColor));
-            btn0.setTextColor(a.t.g.e(themeColor));
+            btn1.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn2.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn3.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn4.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn5.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn6.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn7.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn8.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn9.setTextColor(ColorSelector.createColorStateList(themeColor));
+            btn0.setTextColor(ColorSelector.createColorStateList(themeColor));
 
-            btn1.setOnClickListener(new KeyFourListener(this, countrycode));
+            btn1.setOnClickListener(new FieldActionOneListener(this, countrycode));
             btn2.setOnClickListener(new KeyTwoListener(this, countrycode));
             btn3.setOnClickListener(new AmountKey3ClickListener(this, countrycode));
-            btn4.setOnClickListener(new FieldActionFiveListener(this, countrycode));
-            btn5.setOnClickListener(new DisableTextClick(this, countrycode));
-            btn6.setOnClickListener(new KeyClickListener(this, countrycode));
-            btn7.setOnClickListener(new FieldActionEightAltListener(this, countrycode));
-            btn8.setOnClickListener(new DisableEmailClick(this, countrycode));
-            btn9.setOnClickListener(new FieldActionZeroListener(this, countrycode));
-            btn0.setOnClickListener(new CustomerKeyZeroListener(this, countrycode));
+            btn4.setOnClickListener(new KeyFourListener(this, countrycode));
+            btn5.setOnClickListener(new FieldActionFiveListener(this, countrycode));
+            btn6.setOnClickListener(new DisableTextClick(this, countrycode));
+            btn7.setOnClickListener(new KeyClickListener(this, countrycode));
+            btn8.setOnClickListener(new FieldActionEightAltListener(this, countrycode));
+            btn9.setOnClickListener(new DisableEmailClick(this, countrycode));
+            btn0.setOnClickListener(new FieldActionZeroListener(this, countrycode));
             btnClear.setOnClickListener(new ClearAmountClickListener(this, countrycode));
             btnBackspace.setOnClickListener(new ToggleFieldClickListener(this, countrycode));
             submit.setOnClickListener(new CustomerNumberListener(this, context, payload));
@@ -943,19 +939,18 @@ public class Presenter extends Presentation {
             if (!licenseKey.isEmpty()) uriBuilder.appendQueryParameter("licenseKey", licenseKey);
             String finalUrl = uriBuilder.toString();
 
-            b.c.a.n.w.k.a_2 headersBuilder = new b.c.a.n.w.k.a_2();
-            headersBuilder.a("X-Requested-With", "Mobile");
+            LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
+            headersBuilder.addHeader("X-Requested-With", "Mobile");
             // The logo request carries the token both in the query and as a Bearer header.
-            headersBuilder.a("Authorization", "Bearer " + token);
-            b.c.a.n.w.k headers = headersBuilder.b();
-            b.c.a.n.w.h glideUrl = new b.c.a.n.w.h(finalUrl, headers);
-            b.c.a.j requestManager = b.c.a.b_2.d(context);
-            new b.c.a.i(requestManager.j, requestManager, Drawable.class, requestManager.k_2)
-                    .x(glideUrl)
-                    .w(
-                            new b.c.a.r.f() {
+            headersBuilder.addHeader("Authorization", "Bearer " + token);
+            LazyHeaders headers = headersBuilder.build();
+            GlideUrl glideUrl = new GlideUrl(finalUrl, headers);
+            Glide.with(context)
+                    .load(glideUrl)
+                    .listener(
+                            new RequestListener<Drawable>() {
                                 @Override
-                                public boolean b(b.c.a.n.v.r error, Object model, b.c.a.r.k.i target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     Log.e("DonationLogo", "Failed to load donation logo from " + logoUrl, error);
                                     // Returning false from both callbacks lets the image library
                                     // carry on with its default handling, so the view still shows
@@ -964,12 +959,12 @@ public class Presenter extends Presentation {
                                 }
 
                                 @Override
-                                public boolean a(Object resource, Object model, b.c.a.r.k.i target, b.c.a.n.a_2 dataSource, boolean isFirstResource) {
-                                    Drawable drawable = (Drawable) resource;
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    Drawable drawable = resource;
                                     return false;
                                 }
                             })
-                    .v(logoView);
+                    .into(logoView);
         } else {
             Log.i("DonationLogo", "No donation logo URL in payload (imageAvailable/imageUrl missing or empty)");
         }
@@ -984,7 +979,7 @@ public class Presenter extends Presentation {
         roundUpButton.setVisibility(roundUp ? View.VISIBLE : View.GONE);
         roundUpButton.setText("Round up   + " + roundUpDisplay);
         roundUpButton.setBackground(new RectButtonBackground(buttonColor));
-        roundUpButton.setTextColor(a.t.g.e(buttonColor));
+        roundUpButton.setTextColor(ColorSelector.createColorStateList(buttonColor));
         roundUpButton.setOnClickListener(new RoundButtonListener(this, roundUpButton, roundUpDisplay, buttonColor, roundUpAmt));
 
         Button amount1 = findViewById(R.id.donation_amount_1);
@@ -1003,7 +998,7 @@ public class Presenter extends Presentation {
                 amountButton.setVisibility(View.VISIBLE);
                 amountButton.setText(amountDisplay);
                 amountButton.setBackground(new RectButtonBackground(buttonColor));
-                amountButton.setTextColor(a.t.g.e(buttonColor));
+                amountButton.setTextColor(ColorSelector.createColorStateList(buttonColor));
                 amountButton.setOnClickListener(new SuggestedButtonListener(this, amountButton, amountDisplay, buttonColor, amountValue));
             } else {
                 amountButton.setVisibility(View.GONE);
@@ -1018,7 +1013,7 @@ public class Presenter extends Presentation {
         // Continue is only enabled while a donation text is selected. At this point that text was
         // just reset, so the button starts disabled.
         styleContinueButton(continueButton, !selectedDonationText.isEmpty(), buttonColor);
-        continueButton.setOnClickListener(new ConfirmTwoClickListener(this, context));
+        continueButton.setOnClickListener(new ResetScreenClickListener(this, context));
 
         Button noThanksButton = findViewById(R.id.no_thanks_button);
         noThanksButton.setBackground(new RectButtonBackground(buttonColor).buildColoredRect(buttonColor));
@@ -1120,15 +1115,15 @@ public class Presenter extends Presentation {
                     RectButtonBackground bg5 = new RectButtonBackground(themeColor);
                     noTipButton.setBackground(bg5);
 
-                    ColorStateList tc1 = a.t.g.e(themeColor);
+                    ColorStateList tc1 = ColorSelector.createColorStateList(themeColor);
                     tip1Button.setTextColor(tc1);
-                    ColorStateList tc2 = a.t.g.e(themeColor);
+                    ColorStateList tc2 = ColorSelector.createColorStateList(themeColor);
                     tip2Button.setTextColor(tc2);
-                    ColorStateList tc3 = a.t.g.e(themeColor);
+                    ColorStateList tc3 = ColorSelector.createColorStateList(themeColor);
                     tip3Button.setTextColor(tc3);
-                    ColorStateList tc4 = a.t.g.e(themeColor);
+                    ColorStateList tc4 = ColorSelector.createColorStateList(themeColor);
                     tip4Button.setTextColor(tc4);
-                    ColorStateList tc5 = a.t.g.e(themeColor);
+                    ColorStateList tc5 = ColorSelector.createColorStateList(themeColor);
                     noTipButton.setTextColor(tc5);
 
                     // Only the first four tips get a button. Extra entries are read but ignored,
@@ -1226,24 +1221,24 @@ public class Presenter extends Presentation {
                 customTipButton.setVisibility(View.INVISIBLE);
                 noTipButton.setVisibility(View.INVISIBLE);
                 customTipButton.setBackground(new RectButtonBackground(themeColor));
-                customTipButton.setTextColor(a.t.g.e(themeColor));
+                customTipButton.setTextColor(ColorSelector.createColorStateList(themeColor));
             }
 
             Button processButton = findViewById(R.id.tip_process_button);
             processButton.setBackground(new RectButtonBackground(themeColor));
-            processButton.setTextColor(a.t.g.e(themeColor));
+            processButton.setTextColor(ColorSelector.createColorStateList(themeColor));
             processButton.setVisibility(autoAdvance ? View.GONE : View.VISIBLE);
             processButton.setOnClickListener(new SignatureSendClickListener(this, isSignatureEnabled, currentContext));
 
             Button noTipButton = findViewById(R.id.no_tip);
             RectButtonBackground noTipBg = new RectButtonBackground(themeColor);
             noTipButton.setBackground(noTipBg);
-            noTipButton.setTextColor(a.t.g.e(themeColor));
+            noTipButton.setTextColor(ColorSelector.createColorStateList(themeColor));
             noTipButton.setOnClickListener(new CardSelectClickListener(this, checkAmount, tipZeroValue, noTipButton, noTipBg, autoAdvance, currentContext));
 
             Button customTipButton = findViewById(R.id.custom_tip);
             customTipButton.setBackground(new RectButtonBackground(themeColor));
-            customTipButton.setTextColor(a.t.g.e(themeColor));
+            customTipButton.setTextColor(ColorSelector.createColorStateList(themeColor));
             customTipButton.setText("Custom Tip");
             customTipButton.setOnClickListener(new NumberPadOpener(this, isSignatureEnabled, currentContext, payload, currencyOpts, totalPayAmount, autoAdvance));
 
@@ -1388,17 +1383,16 @@ public class Presenter extends Presentation {
     public void startAdSlider() {
         if (sliderReady) {
             sliderView = findViewById(R.id.sliderView);
-            ReceiptAdapter sliderAdapter = !orderScreenShown ? idleSliderAdapter : orderSliderAdapter;
-            if (sliderAdapter != null && sliderAdapter.c() <= 0) {
+            SliderAdapter sliderAdapter = !orderScreenShown ? idleSliderAdapter : orderSliderAdapter;
+            if (sliderAdapter != null && sliderAdapter.getCount() <= 0) {
                 sliderAdapter = null;
             }
             if (sliderView != null && sliderAdapter != null) {
                 sliderView.setSliderAdapter(sliderAdapter);
-                sliderView.setSliderTransformAnimation(b.e.a.d_2.SIMPLETRANSFORMATION);
-                sliderView.setIndicatorAnimation(b.e.a.a.d.d.e_2.DROP);
+                sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
+                sliderView.setIndicatorAnimation(IndicatorAnimationType.DROP);
                 // Restart the automatic cycling of the slider
-                sliderView.j.removeCallbacks(sliderView);
-                sliderView.j.postDelayed(sliderView, sliderView.n);
+                sliderView.startAutoCycle();
             }
         }
     }
@@ -1461,7 +1455,7 @@ public class Presenter extends Presentation {
             selectedTipButton.setTextColor(themeColor);
             RectButtonBackground bg = new RectButtonBackground(themeColor);
             selectedTipButton.setBackground(bg);
-            ColorStateList tc = a.t.g.e(themeColor);
+            ColorStateList tc = ColorSelector.createColorStateList(themeColor);
             selectedTipButton.setTextColor(tc);
             selectedTipButton = null;
         }
@@ -1515,9 +1509,9 @@ public class Presenter extends Presentation {
             textView2.setTextColor(themeColor);
             cusNameText.setTextColor(themeColor);
             cusNameText.setText("Hello " + customerName + ",");
-            btnText.setOnClickListener(new TextReceiptClickListener(this, currentContext, payload));
+            btnText.setOnClickListener(new PrintReceiptClickListener(this, currentContext, payload));
             btnEmail.setOnClickListener(new EmailReceiptListener(this, currentContext, payload));
-            btnPrint.setOnClickListener(new PrintClickListener(this, currentContext, payload));
+            btnPrint.setOnClickListener(new PrintClick(this, currentContext, payload));
             btnNo.setOnClickListener(new NoPrintClickListener(this, currentContext, payload));
         }
     }
@@ -1767,7 +1761,7 @@ public class Presenter extends Presentation {
     public void hideOrderSlide() {
         LinearLayout orderSlideBg = findViewById(R.id.orderSlideBg);
         orderSlideBg.setVisibility(View.GONE);
-        if (sliderView != null) sliderView.j.removeCallbacks(sliderView);
+        if (sliderView != null) sliderView.stopAutoCycle();
     }
 
     /**
@@ -2307,7 +2301,7 @@ public class Presenter extends Presentation {
             RectButtonBackground bg4 = new RectButtonBackground(themeColor);
             RectButtonBackground bgNo = new RectButtonBackground(themeColor);
 
-            ColorStateList tc = a.t.g.e(themeColor);
+            ColorStateList tc = ColorSelector.createColorStateList(themeColor);
             tipButton1.setBackground(bg1);
             tipButton1.setTextColor(tc);
             tipButton2.setBackground(bg2);
@@ -2381,16 +2375,9 @@ public class Presenter extends Presentation {
         newAdUrls = urls;
         sliderReady = true;
         if (mainAdapter == null) {
-            mainAdapter = new ReceiptAdapter(urls, customHeaders, customParams, context);
+            mainAdapter = new SliderAdapter(urls, customHeaders, customParams, context);
         } else {
-            if (urls != null && !urls.isEmpty()) {
-                for (String url : urls) {
-                    if (!mainAdapter.imageUrls.contains(url)) {
-                        mainAdapter.imageUrls.add(url);
-                    }
-                }
-            }
-            mainAdapter.h();
+            mainAdapter.loadImages(urls);
         }
         startAdSlider();
         sendAdsUpdate();
@@ -2825,7 +2812,7 @@ public class Presenter extends Presentation {
         if (sliderView != null && sliderView.isShown()) {
             sliderReady = false;
             sliderView.destroyDrawingCache();
-            sliderView.j.removeCallbacks(sliderView);
+            sliderView.stopAutoCycle();
             sliderView = null;
 
             mainAdapter = null;
@@ -2942,7 +2929,7 @@ public class Presenter extends Presentation {
     public final void clearSelectedDonation() {
         if (selectedDonationButton != null) {
             selectedDonationButton.setBackground(new RectButtonBackground(donationColor));
-            selectedDonationButton.setTextColor(a.t.g.e(donationColor));
+            selectedDonationButton.setTextColor(ColorSelector.createColorStateList(donationColor));
             selectedDonationButton = null;
         }
     }
@@ -3113,6 +3100,7 @@ public class Presenter extends Presentation {
         public Paint strokePaint = new Paint();
         public Path strokePath = new Path();
         public final RectF dirtyRect = new RectF();
+        public final Presenter owner = Presenter.this;
         public boolean hintHidden = false;
 
         public SignatureView(Context context, AttributeSet attrs) {

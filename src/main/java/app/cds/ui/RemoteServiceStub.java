@@ -32,7 +32,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String jsonMessage = data.readString();
                 RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
-                service.handler.post(new UpdateDisplayTask(service, jsonMessage));
+                service.handler.post(new MessageHandlerTask(service, jsonMessage));
                 reply.writeNoException();
                 return true;
             }
@@ -42,7 +42,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
                 RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
                 service.paymentCallback = callback;
-                service.handler.post(new ShowPaymentTask(service, message));
+                service.handler.post(new MessageHandlerTask(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -50,7 +50,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String message = data.readString();
                 RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
-                service.handler.post(new UpdateDisplayTask(service, message));
+                service.handler.post(new ApplyPayloadTask(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -63,7 +63,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String message = data.readString();
                 RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
-                service.handler.post(new ShowMessageTask(service, message));
+                service.handler.post(new ApplyPayloadAltTask(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -72,7 +72,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
                 RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
-                service.attachCallback = callback;
+                service.tipCallback = callback;
                 if (message != null && !message.isEmpty()) {
                     boolean shouldAttach = true;
                     try {
@@ -83,7 +83,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                     }
                     if (shouldAttach) {
                         RemoteService attachService = ((RemoteService.ServiceBinder) this).this$0;
-                        attachService.handler.post(new AttachTask(attachService, message));
+                        attachService.handler.post(new ApplyJsonTask(attachService, message));
                     }
                 }
                 reply.writeNoException();
@@ -94,8 +94,8 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
                 RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
-                service.signatureCallback = callback;
-                service.handler.post(new ShowSignatureTask(service, message));
+                service.receiptCallback = callback;
+                service.handler.post(new ShowTipJsonTask(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -113,8 +113,8 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
                 RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
-                service.donationCallback = callback;
-                service.handler.post(new ShowDonationTask(service, message));
+                service.customerCallback = callback;
+                service.handler.post(new ShowScreenTask(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -123,8 +123,8 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
                 RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
-                service.customerNumberCallback = callback;
-                service.handler.post(new ShowCustomerNumberTask(service, message));
+                service.connectCallback = callback;
+                service.handler.post(new ConnectTask(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -133,8 +133,8 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
                 RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
-                service.receiptCallback = callback;
-                service.handler.post(new ShowReceiptTask(service, message));
+                service.adsCallback = callback;
+                service.handler.post(new ResponseRunnable(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -143,8 +143,8 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
                 RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
-                service.feedbackCallback = callback;
-                service.handler.post(new ShowFeedbackTask(service, message));
+                service.adsCallback = callback;
+                service.handler.post(new ApplyOrderScreenTask(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -153,8 +153,8 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
                 RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
-                service.welcomeCallback = callback;
-                service.handler.post(new ShowWelcomeTask(service));
+                service.statusCallback = callback;
+                service.handler.post(new ConnectCheckTask(service));
                 reply.writeNoException();
                 return true;
             }
@@ -166,7 +166,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 service.tipLoaderCallback = callback;
                 Log.i("", "onOpenTipLoader :- " + message);
                 service = ((RemoteService.ServiceBinder) this).this$0;
-                service.handler.post(new OpenTipLoaderTask(service, message));
+                service.handler.post(new OpenTipRunnable(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -176,7 +176,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
                 RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
                 service.closeTipLoaderCallback = callback;
-                service.handler.post(new CloseTipLoaderTask(service));
+                service.handler.post(new CloseTipRunnable(service));
                 reply.writeNoException();
                 return true;
             }
@@ -191,7 +191,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                     if (presenter != null) {
                         String imageKey = new JSONObject(payload).optString("imageKey", "");
                         View decorView = presenter.getWindow().getDecorView();
-                        decorView.post(new ShowImageTask(presenter, imageKey));
+                        decorView.post(new CreditCardOverlayRunnable(presenter, imageKey));
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -208,7 +208,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 Presenter presenter = service.presenter;
                 if (presenter != null) {
                     View decorView = presenter.getWindow().getDecorView();
-                    decorView.post(new HideImageTask(presenter));
+                    decorView.post(new RemoveOverlayStrictRunnable(presenter));
                 }
 
                 reply.writeNoException();

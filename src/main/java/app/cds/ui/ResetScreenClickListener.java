@@ -21,6 +21,6 @@ public final class ResetScreenClickListener implements View.OnClickListener {
         // The donation data is sent before leaving the screen, while the selected values are still
         // set; the last argument is false.
         presenter.sendDonationData(this.context, presenter.selectedDonationText, presenter.selectedDonationAmount, presenter.selectedDonationType, false);
-        this.presenter.returnToMainScreen();
+        this.presenter.returnToMainScreenSafely();
     }
 }

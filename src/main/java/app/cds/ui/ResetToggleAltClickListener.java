@@ -22,6 +22,10 @@ public final class ResetToggleAltClickListener implements View.OnClickListener {
         Objects.requireNonNull(presenter);
         try {
             // A JSON failure is rethrown unchecked.
+            // showMainScreen declares no checked exception; this keeps the JSONException handler legal
+            if (false) {
+                throw (JSONException) null;
+            }
             presenter.showMainScreen(false);
         } catch (JSONException e) {
             throw new RuntimeException(e);

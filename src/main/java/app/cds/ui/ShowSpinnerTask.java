@@ -21,10 +21,10 @@ public final class ShowSpinnerTask implements Runnable {
     public final void run() {
         Receiver receiver = this.receiver;
         String message = this.message;
-        RemoteService remoteService = receiver.remoteService;
+        RemoteService remoteService = receiver.service;
         if (remoteService.presenter != null) {
             // The UI work goes through the handler rather than running here.
-            remoteService.handler.post(new ShowSpinnerUiTask(remoteService, message));
+            remoteService.handler.post(new OpenTipRunnable(remoteService, message));
         } else {
             // With no presenter the request is dropped and only an error is logged.
             Log.e("CDS_SHOW_SPINNER", "");

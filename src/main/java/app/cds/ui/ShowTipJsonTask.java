@@ -21,10 +21,10 @@ public class ShowTipJsonTask implements Runnable {
     public void run() {
         // A null presentation or null JSON makes this a no-op; malformed JSON is rethrown as
         // RuntimeException.
-        if (service.presentation != null && json != null) {
+        if (service.presenter != null && json != null) {
             try {
                 JSONObject receipt = new JSONObject(json);
-                service.presentation.showReceiptScreen(receipt);
+                service.presenter.showReceiptScreen(receipt);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }

@@ -25,12 +25,12 @@ public final class SignaturePadResetClickListener implements View.OnClickListene
         TextView textView = this.textView;
         LinearLayout linearLayout = (LinearLayout) presenter.findViewById(R.id.signature_pad_new);
         // The old signature is dropped before the views are removed, so nothing keeps the old pad.
-        presenter.signatureView = null;
+        presenter.signatureBitmap = null;
         linearLayout.removeAllViews();
         // 1 is vertical orientation and 80 is Gravity.BOTTOM, so the pad sits at the bottom.
         linearLayout.setOrientation(1);
         linearLayout.setGravity(80);
-        View padView = presenter.new SignaturePad(presenter.context, null);
+        View padView = presenter.new SignatureView(presenter.context, null);
         padView.setBackgroundColor(-1);
         // -2 is WRAP_CONTENT for both width and height.
         linearLayout.addView(padView, -2, -2);

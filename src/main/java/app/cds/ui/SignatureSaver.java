@@ -22,12 +22,12 @@ public final class SignatureSaver implements Runnable {
             if (width > 0 && height > 0) {
                 // Render the drawn path and send it to the POS as a Base64 PNG
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                new Canvas(bitmap).drawPath(pad.path, pad.paint);
+                new Canvas(bitmap).drawPath(pad.strokePath, pad.strokePaint);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 String encoded = Base64.encodeToString(stream.toByteArray(), 2);
                 bitmap.recycle();
-                pad.this$0.sendPosBroadcast("SYNC_SIGNATURE_FROM_CDS", encoded);
+                pad.owner.sendPosBroadcast("SYNC_SIGNATURE_FROM_CDS", encoded);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,6 +28,10 @@ public class TipCloseClickListener implements View.OnClickListener {
         owner.selectedTipButton = null;
         owner.signatureBitmap = null;
         try {
+            // showMainScreen declares no checked exception; this keeps the JSONException handler legal
+            if (false) {
+                throw (JSONException) null;
+            }
             owner.showMainScreen(false);
         } catch (JSONException e) {
         }

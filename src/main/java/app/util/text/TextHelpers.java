@@ -1,12 +1,6 @@
 package app.util.text;
 
-import a.l.b.m;
-
 import android.net.Uri;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import b.d.a.b.e.c.l0;
 
 import java.util.List;
 
@@ -27,8 +21,10 @@ public class TextHelpers {
      * The lookup uses i, not index, so the element returned need not be the one at the position
      * handed to the check before it.
      */
-    public static Object getListItem(l0 key, int index, List<?> list, int i) {
-        a.t.g.G0(key.name(), index, list);
+    public static Object getListItem(Enum<?> key, int index, List<?> list, int i) {
+        if (index < 0 || index >= list.size()) {
+            throw new IndexOutOfBoundsException(key.name() + ": index " + index + ", size " + list.size());
+        }
         return list.get(i);
     }
 
@@ -41,15 +37,6 @@ public class TextHelpers {
         return new StringBuilder().append(key).append(str);
     }
 
-    /**
-     * Appends the view's A() result to the caller's builder, so the builder is changed as well as
-     * read.
-     */
-    public static String appendViewText(RecyclerView view, StringBuilder builder) {
-        builder.append(view.A());
-        return builder.toString();
-    }
-
     public static String concatInt(String str, int n) {
         return str + n;
     }
@@ -58,7 +45,7 @@ public class TextHelpers {
         return str + uri;
     }
 
-    public static String concatWithObject(String str, m obj, String str2) {
+    public static String concatWithObject(String str, Object obj, String str2) {
         return str + obj + str2;
     }
 

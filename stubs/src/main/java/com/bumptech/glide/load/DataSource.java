@@ -1,0 +1,8 @@
+// Stand-in for Glide's DataSource: where a delivered image came from.
+package com.bumptech.glide.load;
+
+public enum DataSource {
+    REMOTE,
+    DATA_DISK_CACHE,
+    MEMORY_CACHE
+}
