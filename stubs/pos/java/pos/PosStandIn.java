@@ -4,7 +4,7 @@
 // callback that prints each reply. Script lines:
 //   call <IRemoteService method> [value]   a call from the POS
 //   tap <view id> / type <view id> <text>   the customer's touches on the customer display
-//   wait <ms>                               lets background loads (ads, images) finish
+//   wait <ms>                               lets background loads finish and the clock run
 //   overlay on|off                          grants or revokes the overlay permission
 //   look                                    prints the texts shown and writes target/pos-look-N.png
 package pos;
@@ -29,7 +29,9 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +81,7 @@ public class PosStandIn {
                 case "wait":
                     for (long end = System.currentTimeMillis() + Long.parseLong(words[1]); System.currentTimeMillis() < end; ) {
                         Thread.sleep(20);
-                        ShadowLooper.idleMainLooper();
+                        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
                     }
                     break;
                 case "overlay":
@@ -99,7 +101,7 @@ public class PosStandIn {
         for (Method method : IRemoteService.class.getMethods()) {
             if (method.getName().equals(name)) {
                 Object[] args = {value, callback};
-                method.invoke(pos, java.util.Arrays.copyOf(args, method.getParameterCount()));
+                method.invoke(pos, Arrays.copyOf(args, method.getParameterCount()));
                 return;
             }
         }
