@@ -787,9 +787,8 @@ public class Presenter extends Presentation {
         cus_discount.setText(cdsDiscountText);
         getNumberText.setTextColor(themeColor);
 
-        // A previously entered number longer than one character is restored when the screen is
-        // shown again.
-        if (customerNumber.length() > 1) {
+        // A previously entered number is restored when the screen is shown again.
+        if (!customerNumber.isEmpty()) {
             TextView phoneNum = findViewById(R.id.cus_phn_no);
             phoneNum.setText(customerNumber);
         }
