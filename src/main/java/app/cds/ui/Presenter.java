@@ -42,8 +42,6 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.lansario.lingacds.ColorSelector;
-import com.lansario.lingacds.ProgressBarView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -51,6 +49,8 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.lansario.lingacds.ColorSelector;
+import com.lansario.lingacds.ProgressBarView;
 import com.lansario.lingacds.R;
 import com.lansario.lingacds.SliderAdapter;
 import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
