@@ -65,7 +65,7 @@ public class RequestBuilder<T> {
             try {
                 File file = new File(glide.diskCacheDir(), sha1(key));
                 DataSource source = file.exists() ? DataSource.DATA_DISK_CACHE : DataSource.REMOTE;
-                byte[] bytes = file.exists() ? Files.readAllBytes(file.toPath()) : fetch();
+                byte[] bytes = source == DataSource.DATA_DISK_CACHE ? Files.readAllBytes(file.toPath()) : fetch();
                 Bitmap bitmap = decode(bytes);
                 if (bitmap == null) {
                     throw new IOException("Cannot decode an image from " + key);
