@@ -52,6 +52,7 @@ public final class CustomerNameListener implements View.OnClickListener {
             intent.putExtra("action", "CDS_CUSTOMER_SAVE");
             intent.putExtra("data", name);
             intent.putExtra("phoneNumber", activity.customerNumber);
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
 
             activity.showCustomerSuccessScreen(fragment);

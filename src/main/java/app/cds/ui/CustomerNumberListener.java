@@ -26,6 +26,7 @@ public final class CustomerNumberListener implements View.OnClickListener {
             intent.setAction("SEND_DATA_TO_POS");
             intent.putExtra("action", "CUSTOMER_NUMBER_CHECK");
             intent.putExtra("data", owner.customerNumber);
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
             owner.showCustomerNameScreen(context, data);
         }

@@ -209,9 +209,8 @@ public class MenuItemAdapter extends ArrayAdapter<ItemData> {
                     }
                     ViewGroup.LayoutParams layoutParams = modifierListView.getLayoutParams();
                     // Adds dividers between rows only: n rows give n-1 dividers, e.g. 3 rows of
-                    // 40px with a 2px divider give 124px. With zero rows this yields minus one
-                    // divider height.
-                    layoutParams.height = totalHeight + (modifierListView.getDividerHeight() * (listAdapter.getCount() - 1));
+                    // 40px with a 2px divider give 124px. Zero rows give zero height.
+                    layoutParams.height = totalHeight + (modifierListView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
                     modifierListView.setLayoutParams(layoutParams);
                     modifierListView.requestLayout();
                     // Selects the last modifier row.

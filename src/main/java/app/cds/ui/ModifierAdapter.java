@@ -68,6 +68,11 @@ public class ModifierAdapter extends ArrayAdapter<ModifierItem> {
         TextView modPrice = convertView.findViewById(R.id.modifierPrice);
         TextView modPrice1 = convertView.findViewById(R.id.modifierPrice1);
 
+        // A recycled view from a crossed-out row loses its strike-through before it is filled.
+        modName.setPaintFlags(modName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        modQty.setPaintFlags(modQty.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        modPrice.setPaintFlags(modPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        modPrice1.setPaintFlags(modPrice1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Header rows blank the quantity and price cells and return early, so none of the red
         // colouring or strike-through below applies to them.
@@ -120,8 +125,7 @@ public class ModifierAdapter extends ArrayAdapter<ModifierItem> {
         modPrice1.setBackgroundColor(bgColor);
         modPrice1.setVisibility(View.VISIBLE);
 
-        // Strike-through is only ever added here, never cleared, so a recycled view from a
-        // crossed-out row keeps it.
+        // Strike-through is added here for crossed-out rows; it was cleared above for the rest.
         if (crossedOut) {
             modName.setPaintFlags(modName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             modQty.setPaintFlags(modQty.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -79,6 +79,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -217,9 +218,9 @@ public class Presenter extends Presentation {
 
             try {
 
-                // If "params" is missing, muObj is null and the next line throws a
-                // NullPointerException. The JSONException catch below does not handle that.
-                JSONObject muObj = messageObj.has("params") ? messageObj.getJSONObject("params") : null;
+                // If "params" is missing, muObj is empty, so there is no URL and the load ends
+                // with a null result.
+                JSONObject muObj = messageObj.has("params") ? messageObj.getJSONObject("params") : new JSONObject();
                 String adsUrl = muObj.has("url") ? muObj.getString("url") : null;
                 String serverUrl = muObj.has("serverUrl") ? muObj.getString("serverUrl") : null;
                 if (adsUrl != null) {
@@ -271,6 +272,7 @@ public class Presenter extends Presentation {
                             responseObj.put("serverURL", serverUrl);
                             return responseObj;
                         }
+                        response.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -288,11 +290,10 @@ public class Presenter extends Presentation {
             if (response != null) {
                 try {
                     String res = response.has("response") ? response.getString("response") : "";
-                    // The body arrives as a JSON string literal that wraps the real object. The
-                    // code strips the first and last characters (the surrounding quotes) and then
-                    // removes every backslash before parsing. For example, "{\"A\":1}" becomes
-                    // {"A":1}. A backslash that is meant to stay inside a value is lost as well.
-                    String jsonString = res.substring(1, res.length() - 1).replace("\\", "");
+                    // The body arrives as a JSON string literal that wraps the real object, so it
+                    // is read as that literal first. For example, "{\"A\":1}" becomes {"A":1},
+                    // and an escaped quote or backslash inside a value stays.
+                    String jsonString = new JSONTokener(res).nextValue().toString();
 
                     JSONObject jsonObject = new JSONObject(jsonString);
                     JSONObject adsObject;
@@ -2814,6 +2815,8 @@ public class Presenter extends Presentation {
             sliderView.stopAutoCycle();
             sliderView = null;
 
+            // The cached versions go with the adapter, so the next load adds every image anew.
+            adVersions.clear();
             mainAdapter = null;
             idleSliderAdapter = null;
             orderSliderAdapter = null;

@@ -194,7 +194,8 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                         decorView.post(new CreditCardOverlayRunnable(presenter, imageKey));
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    // A kind of error the binder can write back to the POS in its reply.
+                    throw new IllegalArgumentException(e);
                 }
                 reply.writeNoException();
                 return true;

@@ -27,6 +27,7 @@ public final class SaveCustomerListener implements View.OnClickListener {
 		   // The payload travels in phoneNumber; data is sent empty.
 		   intent.putExtra("data", "");
 		   intent.putExtra("phoneNumber", h.customerNumber);
+		   intent.setPackage(c.getPackageName());
 		   c.sendBroadcast(intent);
 		   h.showCustomerSuccessScreen(o);
 

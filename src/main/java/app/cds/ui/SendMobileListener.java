@@ -42,7 +42,7 @@ public final class SendMobileListener implements View.OnClickListener {
             // accepted; a single character or more than three is refused.
             if (countryCode.isEmpty() || countryCode.length() > 3 || countryCode.length() == 1) {
                 activity.showAlert(context, "Enter valid country code", fragment);
-            } else if (number.length() <= 6 && !matcher.matches()) {
+            } else if (number.length() <= 6 || !matcher.matches()) {
                 activity.showAlert(context, "Enter a valid text number", fragment);
             } else {
                 // The sent value is the country code, one space, then the digits typed so far, the
@@ -52,6 +52,7 @@ public final class SendMobileListener implements View.OnClickListener {
                 intent.setAction("SEND_DATA_TO_POS");
                 intent.putExtra("action", "SEND_MOB_NO_TO_POS");
                 intent.putExtra("data", contactNumber);
+                intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
 
                 activity.showThankYouScreen(fragment, "sms");

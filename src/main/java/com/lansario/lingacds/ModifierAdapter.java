@@ -87,8 +87,13 @@ public class ModifierAdapter extends ArrayAdapter<ModifierView> {
             modCard.setVisibility(View.VISIBLE);
         }
 
-        // Unboxing a null void flag throws. Strike-through is only added, never cleared, so a
-        // reused row from a voided item keeps it.
+        // A reused row from a voided item loses its strike-through first.
+        modName.setPaintFlags(modName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        modQty.setPaintFlags(modQty.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        modCash.setPaintFlags(modCash.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        modCard.setPaintFlags(modCard.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+
+        // Unboxing a null void flag throws.
         if (isModVoid) {
             modName.setPaintFlags(modName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             modQty.setPaintFlags(modQty.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

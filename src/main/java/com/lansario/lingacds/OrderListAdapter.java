@@ -139,7 +139,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderView> {
 
     /**
      * Measures every row unconstrained and fixes the height to their total plus dividers. Example:
-     * 3 rows of 40px with 2px dividers give 124px. With no rows the divider term goes negative.
+     * 3 rows of 40px with 2px dividers give 124px. With no rows the height is zero.
      */
     public static void setListViewHeightBasedOnChildren(ListView listView){
         ListAdapter listAdapter = listView.getAdapter();
@@ -155,7 +155,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderView> {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
         listView.setLayoutParams(params);
         listView.requestLayout();

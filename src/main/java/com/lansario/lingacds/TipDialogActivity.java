@@ -85,6 +85,8 @@ public class TipDialogActivity extends Activity {
                 builder.setView(LayoutInflater.from(context).inflate(R.layout.main_tip_page, viewGroup, false));
                 alertDialog = builder.create();
                 alertDialog.setCanceledOnTouchOutside(false);
+                // The back key cancels the dialog; the reference is cleared then as well.
+                alertDialog.setOnCancelListener(dialog -> alertDialog = null);
                 // The dialog must be shown before findViewById, because its content view is only
                 // created on show and every lookup below would return null.
                 alertDialog.show();

@@ -97,6 +97,20 @@ public class ValidationRulesTest {
     }
 
     @Test
+    public void textReceiptRejectsALongNumberWithoutThePlus() throws Exception {
+        Pos pos = screen("openReceiptScreen", RECEIPT);
+        pos.tap("text_receipt");
+        ((EditText) pos.view("countrycode")).setText("91");
+        for (char digit : "9876543210".toCharArray()) {
+            pos.tap("cus_num_button" + digit);
+        }
+        pos.replies.clear();
+        pos.tap("doneButtonMessage");
+        assertAlert(pos, "Enter a valid text number");
+        assertEquals(0, pos.replies.size());
+    }
+
+    @Test
     public void countryCodeFieldRefusesSymbols() throws Exception {
         Pos pos = screen("openReceiptScreen", RECEIPT);
         pos.tap("text_receipt");

@@ -1,6 +1,7 @@
 package com.lansario.lingacds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -31,20 +32,20 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public class AdsJobTest {
     private HttpServer server;
     private String base;
+    private String list;
 
     @Before
     public void startAdServer() throws IOException {
-        String list = "{\"Advertisements\":{\"a\":{\"selectedAdType\":\"Screensaver\","
+        list = "{\"Advertisements\":{\"a\":{\"selectedAdType\":\"Screensaver\","
                 + "\"imageData\":{\"imageAvailable\":true,\"imageUrl\":\"/img/a.png\",\"imageVersion\":1}}}}";
-        byte[] literal = JSONObject.quote(list).getBytes(StandardCharsets.UTF_8);
         Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        server.createContext("/ads", exchange -> send(exchange, literal));
-        server.createContext("/img/a.png", exchange -> send(exchange, png.toByteArray()));
+        server.createContext("/ads", exchange -> send(exchange, JSONObject.quote(list).getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/img/", exchange -> send(exchange, png.toByteArray()));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -64,11 +65,8 @@ public class AdsJobTest {
 
         pos.remote.updateCdsAdvertisements("{\"fromOrderScreen\":false}", pos.callback);
         Pos.idle();
-        assertEquals(View.VISIBLE, pos.view("orderSlideBg").getVisibility());
         assertEquals(View.GONE, pos.view("lingaBanner").getVisibility());
-        ImageView page = pos.view("sliderView").findViewById(R.id.image);
-        Pos.await(() -> page.getDrawable() instanceof BitmapDrawable);
-        assertEquals(Color.BLUE, ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(Color.BLUE, shownPicture(pos).getPixel(0, 0));
     }
 
     @Test
@@ -81,6 +79,63 @@ public class AdsJobTest {
         Pos.idle();
         assertEquals(View.GONE, pos.view("orderSlideBg").getVisibility());
         assertEquals(View.VISIBLE, pos.view("lingaBanner").getVisibility());
+    }
+
+    @Test
+    public void adsOnWithoutParamsEndTheLoad() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Pos pos = Pos.connected("{\"screenInit\":true,\"hideOrderScreen\":true}");
+        pos.remote.syncCdsAdvertisements("{\"showAdvertisements\":true}", pos.callback);
+        Pos.idle();
+        assertFalse(pos.presenter().loadingAds);
+    }
+
+    @Test
+    public void adsTurnedOffWhileShownComeBackWhenTurnedOnAgain() throws Exception {
+        Pos pos = showAds();
+        pos.remote.syncCdsAdvertisements(adConfig(false), pos.callback);
+        Pos.idle();
+        assertEquals(View.VISIBLE, pos.view("lingaBanner").getVisibility());
+
+        pos.replies.clear();
+        pos.remote.syncCdsAdvertisements(adConfig(true), pos.callback);
+        Pos.await(() -> !pos.replies.isEmpty());
+        pos.remote.updateCdsAdvertisements("{\"fromOrderScreen\":false}", pos.callback);
+        Pos.idle();
+        shownPicture(pos);
+    }
+
+    @Test
+    public void adsTurnedOffWhileShownThenOnWithAnotherPictureShowIt() throws Exception {
+        Pos pos = showAds();
+        pos.remote.syncCdsAdvertisements(adConfig(false), pos.callback);
+        Pos.idle();
+        list = list.replace("/img/a.png", "/img/b.png");
+        pos.replies.clear();
+        pos.remote.syncCdsAdvertisements(adConfig(true), pos.callback);
+        Pos.await(() -> !pos.replies.isEmpty());
+        pos.remote.updateCdsAdvertisements("{\"fromOrderScreen\":false}", pos.callback);
+        Pos.idle();
+        shownPicture(pos);
+    }
+
+    /** The picture on the slider's page once it has loaded; fails when the slider shows none. */
+    private static Bitmap shownPicture(Pos pos) throws Exception {
+        assertEquals(View.VISIBLE, pos.view("orderSlideBg").getVisibility());
+        View slider = pos.view("sliderView");
+        Pos.await(() -> slider.findViewById(R.id.image) instanceof ImageView
+                && ((ImageView) slider.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) ((ImageView) slider.findViewById(R.id.image)).getDrawable()).getBitmap();
+    }
+
+    private Pos showAds() throws Exception {
+        Pos pos = Pos.connected("{\"screenInit\":true,\"hideOrderScreen\":true,\"showAdvertisements\":true}");
+        pos.remote.syncCdsAdvertisements(adConfig(true), pos.callback);
+        Pos.await(() -> !pos.replies.isEmpty());
+        pos.remote.updateCdsAdvertisements("{\"fromOrderScreen\":false}", pos.callback);
+        Pos.idle();
+        shownPicture(pos);
+        return pos;
     }
 
     private String adConfig(boolean showAdvertisements) throws Exception {

@@ -3,9 +3,11 @@ package com.lansario.lingacds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -56,6 +58,19 @@ public class OverlayJobsTest {
         Pos.idle();
         assertNull(content(pos).findViewWithTag("creditCardOverlay"));
         assertNotNull("back to the main screen", pos.view("lingaBanner"));
+    }
+
+    @Test
+    public void cardImageWithAPayloadThatIsNotJsonGoesBackToThePosAsAnError() throws Exception {
+        Pos pos = Pos.connected(PaymentJobsTest.MAIN);
+        RuntimeException thrown = assertThrows(RuntimeException.class,
+                () -> pos.remote.showCreditCardImage("not json", pos.callback));
+        // The binder writes what onTransact throws into the reply of a POS in another process.
+        Parcel reply = Parcel.obtain();
+        reply.writeException(thrown);
+        reply.setDataPosition(0);
+        assertThrows(IllegalArgumentException.class, reply::readException);
+        assertNotNull(pos.view("lingaBanner"));
     }
 
     @Test

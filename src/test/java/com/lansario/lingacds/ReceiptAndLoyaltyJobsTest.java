@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The receipt choice (openReceiptScreen) and the loyalty sign-up (openAddCustomerScreen). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,7 @@ public class ReceiptAndLoyaltyJobsTest {
         assertEquals("+1 9876543210", reply.getString("data"));
         assertEquals("Your receipt has been sent via text message.", text(pos, "successtext"));
         assertEquals("Paid :$23.60", text(pos, "thanksPaidAmt"));
+        assertCustomerDataStaysInTheApp(pos);
     }
 
     @Test
@@ -149,6 +154,8 @@ public class ReceiptAndLoyaltyJobsTest {
         assertEquals("Corner Cafe", text(pos, "storeNametext"));
         assertEquals("Welcome!", text(pos, "loyaltyText"));
 
+        assertCustomerDataStaysInTheApp(pos);
+
         pos.tap("cus_success_closeButton");
         assertNotNull(pos.view("lingaBanner"));
     }
@@ -165,6 +172,7 @@ public class ReceiptAndLoyaltyJobsTest {
         assertEquals("CDS_CUSTOMER_SAVE", save.getString("type"));
         assertEquals("", save.getString("name"));
         assertEquals("5550001", save.getString("phoneNumber"));
+        assertCustomerDataStaysInTheApp(pos);
         assertNotNull(pos.view("storeNametext"));
         pos.tap("cus_success_submitButton");
         assertNotNull(pos.view("lingaBanner"));
@@ -198,6 +206,19 @@ public class ReceiptAndLoyaltyJobsTest {
     }
 
     // ---- helpers ----
+
+    /** Each broadcast that carries the customer's number or name is addressed to this app alone. */
+    private static void assertCustomerDataStaysInTheApp(Pos pos) {
+        int carried = 0;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            String action = sent.getStringExtra("action");
+            if (action.equals("CUSTOMER_NUMBER_CHECK") || action.equals("CDS_CUSTOMER_SAVE") || action.equals("SEND_MOB_NO_TO_POS")) {
+                assertEquals(action, pos.service.getPackageName(), sent.getPackage());
+                carried++;
+            }
+        }
+        assertTrue(carried > 0);
+    }
 
     private static Pos receiptScreen() throws Exception {
         Pos pos = Pos.connected(PaymentJobsTest.MAIN);
