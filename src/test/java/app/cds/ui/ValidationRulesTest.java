@@ -30,9 +30,7 @@ public class ValidationRulesTest {
         pos.tap("cus_submit");
         pos.tap("alert_done");
         assertEquals("1", text(pos, "cus_phn_no"));
-        for (char digit : "2345".toCharArray()) {
-            pos.tap("cus_button" + digit);
-        }
+        pos.tapDigits("cus_button", "2345");
         pos.tap("cus_submit");
         assertAlert(pos, "Enter a valid number");
         assertEquals(0, pos.replies.size());
@@ -55,9 +53,7 @@ public class ValidationRulesTest {
     @Test
     public void customerNameMustNotBeEmpty() throws Exception {
         Pos pos = screen("openAddCustomerScreen", "{}");
-        for (char digit : "5550001".toCharArray()) {
-            pos.tap("cus_button" + digit);
-        }
+        pos.tapDigits("cus_button", "5550001");
         pos.tap("cus_submit");
         pos.replies.clear();
         pos.tap("cus_name_submit");
@@ -74,9 +70,7 @@ public class ValidationRulesTest {
     public void textReceiptRejectsAShortNumberAndABadCountryCode() throws Exception {
         Pos pos = screen("openReceiptScreen", RECEIPT);
         pos.tap("text_receipt");
-        for (char digit : "12345".toCharArray()) {
-            pos.tap("cus_num_button" + digit);
-        }
+        pos.tapDigits("cus_num_button", "12345");
         pos.replies.clear();
         pos.tap("doneButtonMessage");
         assertAlert(pos, "Enter a valid text number");
@@ -85,9 +79,7 @@ public class ValidationRulesTest {
 
         for (String code : new String[] {"+", "+1234", ""}) {
             ((EditText) pos.view("countrycode")).setText(code);
-            for (char digit : "5551234567".toCharArray()) {
-                pos.tap("cus_num_button" + digit);
-            }
+            pos.tapDigits("cus_num_button", "5551234567");
             pos.tap("doneButtonMessage");
             assertAlert(pos, "Enter valid country code");
             pos.tap("alert_done");
@@ -101,9 +93,7 @@ public class ValidationRulesTest {
         Pos pos = screen("openReceiptScreen", RECEIPT);
         pos.tap("text_receipt");
         ((EditText) pos.view("countrycode")).setText("91");
-        for (char digit : "9876543210".toCharArray()) {
-            pos.tap("cus_num_button" + digit);
-        }
+        pos.tapDigits("cus_num_button", "9876543210");
         pos.replies.clear();
         pos.tap("doneButtonMessage");
         assertAlert(pos, "Enter a valid text number");

@@ -97,12 +97,7 @@ public class AdsJobTest {
         Pos.idle();
         assertEquals(View.VISIBLE, pos.view("lingaBanner").getVisibility());
 
-        pos.replies.clear();
-        pos.remote.syncCdsAdvertisements(adConfig(true), pos.callback);
-        Pos.await(() -> !pos.replies.isEmpty());
-        pos.remote.updateCdsAdvertisements("{\"fromOrderScreen\":false}", pos.callback);
-        Pos.idle();
-        shownPicture(pos);
+        turnAdsOnAndSeeThePicture(pos);
     }
 
     @Test
@@ -111,12 +106,7 @@ public class AdsJobTest {
         pos.remote.syncCdsAdvertisements(adConfig(false), pos.callback);
         Pos.idle();
         list = list.replace("/img/a.png", "/img/b.png");
-        pos.replies.clear();
-        pos.remote.syncCdsAdvertisements(adConfig(true), pos.callback);
-        Pos.await(() -> !pos.replies.isEmpty());
-        pos.remote.updateCdsAdvertisements("{\"fromOrderScreen\":false}", pos.callback);
-        Pos.idle();
-        shownPicture(pos);
+        turnAdsOnAndSeeThePicture(pos);
     }
 
     /** The picture on the slider's page once it has loaded; fails when the slider shows none. */
@@ -130,12 +120,18 @@ public class AdsJobTest {
 
     private Pos showAds() throws Exception {
         Pos pos = Pos.connected("{\"screenInit\":true,\"hideOrderScreen\":true,\"showAdvertisements\":true}");
+        turnAdsOnAndSeeThePicture(pos);
+        return pos;
+    }
+
+    /** Syncs ads on, waits for the POS reply, shows the idle area and checks that the picture loads. */
+    private void turnAdsOnAndSeeThePicture(Pos pos) throws Exception {
+        pos.replies.clear();
         pos.remote.syncCdsAdvertisements(adConfig(true), pos.callback);
         Pos.await(() -> !pos.replies.isEmpty());
         pos.remote.updateCdsAdvertisements("{\"fromOrderScreen\":false}", pos.callback);
         Pos.idle();
         shownPicture(pos);
-        return pos;
     }
 
     private String adConfig(boolean showAdvertisements) throws Exception {

@@ -78,6 +78,13 @@ public class Pos {
         idle();
     }
 
+    /** Taps a pad key per digit: "cus_button" with "12" taps cus_button1, then cus_button2. */
+    public void tapDigits(String keyPrefix, String digits) {
+        for (char digit : digits.toCharArray()) {
+            tap(keyPrefix + digit);
+        }
+    }
+
     public JSONObject lastReply() {
         assertTrue("no reply from the customer display", !replies.isEmpty());
         return replies.get(replies.size() - 1);

@@ -38,9 +38,7 @@ public class ReceiptAndLoyaltyJobsTest {
         pos.tap("text_receipt");
         assertEquals("TEXT_RECEIPT_SELECTED", pos.lastReply().getString("receiptType"));
         assertEquals("+1", text(pos, "countrycode"));
-        for (char digit : "9876543210".toCharArray()) {
-            pos.tap("cus_num_button" + digit);
-        }
+        pos.tapDigits("cus_num_button", "9876543210");
         assertEquals("9876543210", text(pos, "phone_no_val"));
         pos.tap("doneButtonMessage");
         JSONObject reply = pos.lastReply();
@@ -58,9 +56,7 @@ public class ReceiptAndLoyaltyJobsTest {
         pos.tap("cus_num_button9");
         pos.tap("buttonclear");
         assertEquals("", text(pos, "phone_no_val"));
-        for (char digit : "55512345678".toCharArray()) {
-            pos.tap("cus_num_button" + digit);
-        }
+        pos.tapDigits("cus_num_button", "55512345678");
         pos.tap("buttonclearone");
         assertEquals("5551234567", text(pos, "phone_no_val"));
         pos.tap("doneButtonMessage");
@@ -135,9 +131,7 @@ public class ReceiptAndLoyaltyJobsTest {
     public void numberThenNameSavesTheCustomer() throws Exception {
         Pos pos = customerScreen();
         assertEquals("Your number?", text(pos, "getNumberText"));
-        for (char digit : "1234567890".toCharArray()) {
-            pos.tap("cus_button" + digit);
-        }
+        pos.tapDigits("cus_button", "1234567890");
         assertEquals("1234567890", text(pos, "cus_phn_no"));
         pos.tap("cus_submit");
         JSONObject check = pos.lastReply();
@@ -163,9 +157,7 @@ public class ReceiptAndLoyaltyJobsTest {
     @Test
     public void skippingTheNameSavesTheNumberOnly() throws Exception {
         Pos pos = customerScreen();
-        for (char digit : "5550001".toCharArray()) {
-            pos.tap("cus_button" + digit);
-        }
+        pos.tapDigits("cus_button", "5550001");
         pos.tap("cus_submit");
         pos.tap("skip");
         JSONObject save = pos.lastReply();
@@ -181,9 +173,7 @@ public class ReceiptAndLoyaltyJobsTest {
     @Test
     public void previousReturnsToTheNumberKeptForEditing() throws Exception {
         Pos pos = customerScreen();
-        for (char digit : "5550001".toCharArray()) {
-            pos.tap("cus_button" + digit);
-        }
+        pos.tapDigits("cus_button", "5550001");
         pos.tap("cus_submit");
         pos.tap("previous");
         assertEquals("5550001", text(pos, "cus_phn_no"));
