@@ -28,7 +28,7 @@ public final class OpenTipRunnable implements Runnable {
             }
 
             if (service.presenter != null) {
-                service.presenter.showIdleScreenHelper(processedAction);
+                service.presenter.showProgressLoader(processedAction);
             } else {
                 Log.e("OPEN_TIP_LOADER", "presentation is null. Cannot OPEN tip screen.");
             }
@@ -36,7 +36,7 @@ public final class OpenTipRunnable implements Runnable {
         } catch (Exception e) {
             Log.e("OPEN_TIP_LOADER", "Error parsing data: " + e.getMessage());
             if (service.presenter != null) {
-                service.presenter.showIdleScreenHelper(action);
+                service.presenter.showProgressLoader(action);
             }
         }
     }

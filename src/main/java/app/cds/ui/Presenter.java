@@ -679,18 +679,18 @@ public class Presenter extends Presentation {
 
             // Each digit button has its own listener class. The mapping from button to digit lives
             // in those classes, not here.
-            btn1.setOnClickListener(new AmountFieldListener(this, textCC));
-            btn2.setOnClickListener(new AmountKey2ClickListener(this, textCC));
-            btn3.setOnClickListener(new FieldActionThreeListener(this, textCC));
-            btn4.setOnClickListener(new ConfirmEmailClick(this, textCC));
-            btn5.setOnClickListener(new FieldActionFiveTrueListener(this, textCC));
-            btn6.setOnClickListener(new AmountKey6ClickListener(this, textCC));
-            btn7.setOnClickListener(new EmailInputClick(this, textCC));
-            btn8.setOnClickListener(new FieldActionEightListener(this, textCC));
-            btn9.setOnClickListener(new EnableEmailClick(this, textCC));
-            btn0.setOnClickListener(new KeyZeroListener(this, textCC));
-            btnClear.setOnClickListener(new ClearInputListener(this, phoneNoVal));
-            btnBackspace.setOnClickListener(new BackspaceListener(this, textCC));
+            btn1.setOnClickListener(new MobileKeyOneListener(this, textCC));
+            btn2.setOnClickListener(new MobileKeyTwoListener(this, textCC));
+            btn3.setOnClickListener(new MobileKeyThreeListener(this, textCC));
+            btn4.setOnClickListener(new MobileKeyFourListener(this, textCC));
+            btn5.setOnClickListener(new MobileKeyFiveListener(this, textCC));
+            btn6.setOnClickListener(new MobileKeySixListener(this, textCC));
+            btn7.setOnClickListener(new MobileKeySevenListener(this, textCC));
+            btn8.setOnClickListener(new MobileKeyEightListener(this, textCC));
+            btn9.setOnClickListener(new MobileKeyNineListener(this, textCC));
+            btn0.setOnClickListener(new MobileKeyZeroListener(this, textCC));
+            btnClear.setOnClickListener(new MobileClearListener(this, phoneNoVal));
+            btnBackspace.setOnClickListener(new MobileBackspaceListener(this, textCC));
             custMobBackBtn.setOnClickListener(new TextBackListener(this, context, payload));
             doneButton.setOnClickListener(new SendMobileListener(this, phoneNoVal, textCC, context, payload));
         }
@@ -729,7 +729,7 @@ public class Presenter extends Presentation {
         successtext.setText(successMsg);
 
         if (closeButton != null) {
-            closeButton.setOnClickListener(new HideOverlayClickListener(this));
+            closeButton.setOnClickListener(new ThanksCloseClickListener(this));
         }
     }
 
@@ -752,10 +752,10 @@ public class Presenter extends Presentation {
         submit.setBackground(new PillButtonBackground(themeColor));
 
         if (closeDialog != null) {
-            previous.setOnClickListener(new ShowDialogClickListener(this, context, payload));
+            previous.setOnClickListener(new CustomerNameBackListener(this, context, payload));
             submit.setOnClickListener(new CustomerNameListener(this, context, payload));
             skip.setOnClickListener(new SaveCustomerListener(this, context, payload));
-            closeDialog.setOnClickListener(new ClearInputListener2(this));
+            closeDialog.setOnClickListener(new CustomerNameCloseListener(this));
         }
     }
 
@@ -836,18 +836,18 @@ public class Presenter extends Presentation {
             btn9.setTextColor(ColorSelector.createColorStateList(themeColor));
             btn0.setTextColor(ColorSelector.createColorStateList(themeColor));
 
-            btn1.setOnClickListener(new FieldActionOneListener(this, countrycode));
-            btn2.setOnClickListener(new KeyTwoListener(this, countrycode));
-            btn3.setOnClickListener(new AmountKey3ClickListener(this, countrycode));
-            btn4.setOnClickListener(new KeyFourListener(this, countrycode));
-            btn5.setOnClickListener(new FieldActionFiveListener(this, countrycode));
-            btn6.setOnClickListener(new DisableTextClick(this, countrycode));
-            btn7.setOnClickListener(new KeyClickListener(this, countrycode));
-            btn8.setOnClickListener(new FieldActionEightAltListener(this, countrycode));
-            btn9.setOnClickListener(new DisableEmailClick(this, countrycode));
-            btn0.setOnClickListener(new FieldActionZeroListener(this, countrycode));
-            btnClear.setOnClickListener(new ClearAmountClickListener(this, countrycode));
-            btnBackspace.setOnClickListener(new ToggleFieldClickListener(this, countrycode));
+            btn1.setOnClickListener(new CustomerKeyOneListener(this, countrycode));
+            btn2.setOnClickListener(new CustomerKeyTwoListener(this, countrycode));
+            btn3.setOnClickListener(new CustomerKeyThreeListener(this, countrycode));
+            btn4.setOnClickListener(new CustomerKeyFourListener(this, countrycode));
+            btn5.setOnClickListener(new CustomerKeyFiveListener(this, countrycode));
+            btn6.setOnClickListener(new CustomerKeySixListener(this, countrycode));
+            btn7.setOnClickListener(new CustomerKeySevenListener(this, countrycode));
+            btn8.setOnClickListener(new CustomerKeyEightListener(this, countrycode));
+            btn9.setOnClickListener(new CustomerKeyNineListener(this, countrycode));
+            btn0.setOnClickListener(new CustomerKeyZeroListener(this, countrycode));
+            btnClear.setOnClickListener(new CustomerClearListener(this, countrycode));
+            btnBackspace.setOnClickListener(new CustomerBackspaceListener(this, countrycode));
             submit.setOnClickListener(new CustomerNumberListener(this, context, payload));
             closeDialog.setOnClickListener(new CustomerCloseClick(this, context));
         }
@@ -876,8 +876,8 @@ public class Presenter extends Presentation {
         if (cdsLoyaltyText != null) loyaltyText.setText(cdsLoyaltyText);
         submit.setBackground(new PillButtonBackground(themeColor));
         if (closeDialog != null) {
-            submit.setOnClickListener(new ResetToggleClickListener(this));
-            closeDialog.setOnClickListener(new ResetToggleAltClickListener(this));
+            submit.setOnClickListener(new CustomerSuccessDoneListener(this));
+            closeDialog.setOnClickListener(new CustomerSuccessCloseListener(this));
         }
     }
 
@@ -1007,13 +1007,13 @@ public class Presenter extends Presentation {
 
         Button customId = findViewById(R.id.custom_donation);
         customId.setTextColor(themeColor);
-        customId.setOnClickListener(new NumberPadOpenListener(this, context, payload, currencyOptions, totalPayAmountCents));
+        customId.setOnClickListener(new DonationPadOpenListener(this, context, payload, currencyOptions, totalPayAmountCents));
 
         Button continueButton = findViewById(R.id.donation_continue_button);
         // Continue is only enabled while a donation text is selected. At this point that text was
         // just reset, so the button starts disabled.
         styleContinueButton(continueButton, !selectedDonationText.isEmpty(), buttonColor);
-        continueButton.setOnClickListener(new ResetScreenClickListener(this, context));
+        continueButton.setOnClickListener(new DonationContinueListener(this, context));
 
         Button noThanksButton = findViewById(R.id.no_thanks_button);
         noThanksButton.setBackground(new RectButtonBackground(buttonColor).buildColoredRect(buttonColor));
@@ -1021,11 +1021,11 @@ public class Presenter extends Presentation {
         noThanksButton.setOnClickListener(new ReturnToPosClickListener(this, context));
 
         Button closeButton = findViewById(R.id.donation_closeButton);
-        if (closeButton != null) closeButton.setOnClickListener(new ShowContextClick(this, context));
+        if (closeButton != null) closeButton.setOnClickListener(new DonationCloseListener(this, context));
 
         Button backButton = findViewById(R.id.donation_back_button);
         if (backButton != null)
-            backButton.setOnClickListener(new ToggleDialogClickListener(this, context));
+            backButton.setOnClickListener(new DonationBackListener(this, context));
     }
 
     /**
@@ -1204,7 +1204,7 @@ public class Presenter extends Presentation {
                     // Each listener receives its own button plus the other three tip buttons and
                     // No Tip, with their backgrounds and text colors, so it can highlight itself
                     // and reset the rest.
-                    tip1Button.setOnClickListener(new ButtonStyleClickListener(this, tipsArray, payload, tip1Button, bg1, tip2Button, bg2, tip3Button, bg3, tip4Button, bg4, noTipButton, bg5, tc2, tc3, tc4, tc5, autoAdvance));
+                    tip1Button.setOnClickListener(new TipZeroClickListener(this, tipsArray, payload, tip1Button, bg1, tip2Button, bg2, tip3Button, bg3, tip4Button, bg4, noTipButton, bg5, tc2, tc3, tc4, tc5, autoAdvance));
                     tip2Button.setOnClickListener(new TipOneClickListener(this, tipsArray, payload, tip2Button, bg1, tip1Button, tip3Button, bg3, tip4Button, bg4, noTipButton, bg5, tc1, tc3, tc4, tc5, autoAdvance));
                     tip3Button.setOnClickListener(new TipTwoClickListener(this, tipsArray, payload, tip3Button, bg1, tip1Button, tip2Button, bg2, tip4Button, bg4, noTipButton, bg5, tc1, tc2, tc4, tc5, autoAdvance));
                     tip4Button.setOnClickListener(new TipThreeClickListener(this, tipsArray, payload, tip4Button, bg1, tip1Button, tip2Button, bg2, tip3Button, bg3, noTipButton, bg5, tc1, tc2, tc3, tc5, autoAdvance));
@@ -1234,13 +1234,13 @@ public class Presenter extends Presentation {
             RectButtonBackground noTipBg = new RectButtonBackground(themeColor);
             noTipButton.setBackground(noTipBg);
             noTipButton.setTextColor(ColorSelector.createColorStateList(themeColor));
-            noTipButton.setOnClickListener(new CardSelectClickListener(this, checkAmount, tipZeroValue, noTipButton, noTipBg, autoAdvance, currentContext));
+            noTipButton.setOnClickListener(new NoTipClickListener(this, checkAmount, tipZeroValue, noTipButton, noTipBg, autoAdvance, currentContext));
 
             Button customTipButton = findViewById(R.id.custom_tip);
             customTipButton.setBackground(new RectButtonBackground(themeColor));
             customTipButton.setTextColor(ColorSelector.createColorStateList(themeColor));
             customTipButton.setText("Custom Tip");
-            customTipButton.setOnClickListener(new NumberPadOpener(this, isSignatureEnabled, currentContext, payload, currencyOpts, totalPayAmount, autoAdvance));
+            customTipButton.setOnClickListener(new TipPadOpenListener(this, isSignatureEnabled, currentContext, payload, currencyOpts, totalPayAmount, autoAdvance));
 
             Button closeButton = findViewById(R.id.tip_closeButton);
             if (closeButton != null) {
@@ -1256,7 +1256,7 @@ public class Presenter extends Presentation {
      * Overlays a spinner on the current screen and blocks touch on the whole window until the
      * overlay is removed.
      */
-    public void showIdleScreenHelper(String message) {
+    public void showProgressLoader(String message) {
         ViewGroup rootLayout = findViewById(android.R.id.content);
         LayoutInflater inflater = LayoutInflater.from(context);
         View progressBar = inflater.inflate(R.layout.custom_progressbar, null);
@@ -1509,9 +1509,9 @@ public class Presenter extends Presentation {
             textView2.setTextColor(themeColor);
             cusNameText.setTextColor(themeColor);
             cusNameText.setText("Hello " + customerName + ",");
-            btnText.setOnClickListener(new PrintReceiptClickListener(this, currentContext, payload));
+            btnText.setOnClickListener(new TextReceiptClickListener(this, currentContext, payload));
             btnEmail.setOnClickListener(new EmailReceiptListener(this, currentContext, payload));
-            btnPrint.setOnClickListener(new PrintClick(this, currentContext, payload));
+            btnPrint.setOnClickListener(new PrintClickListener(this, currentContext, payload));
             btnNo.setOnClickListener(new NoPrintClickListener(this, currentContext, payload));
         }
     }
@@ -1765,7 +1765,7 @@ public class Presenter extends Presentation {
     }
 
     /**
-     * Removes the spinner overlay added by showIdleScreenHelper, makes the window touchable again,
+     * Removes the spinner overlay added by showProgressLoader, makes the window touchable again,
      * and drops the tip and signature state.
      */
     public void hideProgressLoader() {

@@ -31,7 +31,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
             case 1: {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String jsonMessage = data.readString();
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
                 service.handler.post(new MessageHandlerTask(service, jsonMessage));
                 reply.writeNoException();
                 return true;
@@ -40,7 +40,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
                 service.paymentCallback = callback;
                 service.handler.post(new MessageHandlerTask(service, message));
                 reply.writeNoException();
@@ -49,8 +49,8 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
             case 3: {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String message = data.readString();
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
-                service.handler.post(new ApplyPayloadTask(service, message));
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
+                service.handler.post(new UpdateOrderScreenTask(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -62,8 +62,8 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
             case 5: {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String message = data.readString();
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
-                service.handler.post(new ApplyPayloadAltTask(service, message));
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
+                service.handler.post(new UpdateOrderTotalsTask(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -71,7 +71,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
                 service.tipCallback = callback;
                 if (message != null && !message.isEmpty()) {
                     boolean shouldAttach = true;
@@ -82,8 +82,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                         // an unparsable payload still triggers the attach
                     }
                     if (shouldAttach) {
-                        RemoteService attachService = ((RemoteService.ServiceBinder) this).this$0;
-                        attachService.handler.post(new ApplyJsonTask(attachService, message));
+                        service.handler.post(new ShowTipScreenTask(service, message));
                     }
                 }
                 reply.writeNoException();
@@ -93,16 +92,16 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
                 service.receiptCallback = callback;
-                service.handler.post(new ShowTipJsonTask(service, message));
+                service.handler.post(new ShowReceiptScreenTask(service, message));
                 reply.writeNoException();
                 return true;
             }
             case 8:
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 try {
-                    ((RemoteService.ServiceBinder) this).this$0.reset();
+                    ((RemoteService.ServiceBinder) this).service.reset();
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }
@@ -112,9 +111,9 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
                 service.customerCallback = callback;
-                service.handler.post(new ShowScreenTask(service, message));
+                service.handler.post(new ShowCustomerNumberScreenTask(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -122,7 +121,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
                 service.connectCallback = callback;
                 service.handler.post(new ConnectTask(service, message));
                 reply.writeNoException();
@@ -132,9 +131,9 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
                 service.adsCallback = callback;
-                service.handler.post(new ResponseRunnable(service, message));
+                service.handler.post(new AdConfigTask(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -142,9 +141,9 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
                 service.adsCallback = callback;
-                service.handler.post(new ApplyOrderScreenTask(service, message));
+                service.handler.post(new ShowIdleScreenTask(service, message));
                 reply.writeNoException();
                 return true;
             }
@@ -152,7 +151,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
                 service.statusCallback = callback;
                 service.handler.post(new ConnectCheckTask(service));
                 reply.writeNoException();
@@ -162,10 +161,9 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 String message = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
                 service.tipLoaderCallback = callback;
                 Log.i("", "onOpenTipLoader :- " + message);
-                service = ((RemoteService.ServiceBinder) this).this$0;
                 service.handler.post(new OpenTipRunnable(service, message));
                 reply.writeNoException();
                 return true;
@@ -174,7 +172,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
                 service.closeTipLoaderCallback = callback;
                 service.handler.post(new CloseTipRunnable(service));
                 reply.writeNoException();
@@ -185,7 +183,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 String payload = data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
                 try {
-                    RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
+                    RemoteService service = ((RemoteService.ServiceBinder) this).service;
                     service.imageCallback = callback;
                     Presenter presenter = service.presenter;
                     if (presenter != null) {
@@ -204,18 +202,18 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 data.enforceInterface("com.lansario.lingacds.IRemoteService");
                 data.readString();
                 RemoteCallback callback = RemoteCallback.RemoteCallbackStub.asInterface(data.readStrongBinder());
-                RemoteService service = ((RemoteService.ServiceBinder) this).this$0;
+                RemoteService service = ((RemoteService.ServiceBinder) this).service;
                 service.hideImageCallback = callback;
                 Presenter presenter = service.presenter;
                 if (presenter != null) {
                     View decorView = presenter.getWindow().getDecorView();
-                    decorView.post(new RemoveOverlayStrictRunnable(presenter));
+                    decorView.post(new HideCreditCardImageRunnable(presenter));
                 }
 
                 reply.writeNoException();
                 return true;
             }
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.lansario.lingacds.IRemoteService");
                 return true;
             default:

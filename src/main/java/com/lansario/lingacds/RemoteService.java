@@ -157,10 +157,10 @@ public class RemoteService extends Service {
 
     /** The binder the POS gets; RemoteServiceStub answers its transactions. */
     public static class ServiceBinder extends RemoteServiceStub {
-        public final RemoteService this$0;
+        public final RemoteService service;
 
         public ServiceBinder(RemoteService service) {
-            this.this$0 = service;
+            this.service = service;
         }
     }
 

@@ -1,0 +1,28 @@
+package app.cds.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+public final class CustomerKeyFourListener implements View.OnClickListener {
+
+    /**
+     * One listener instance is bound to a single field; each key press sends its digit to that
+     * field.
+     */
+    public CustomerKeyFourListener(Presenter activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Presenter activity = this.activity;
+        EditText editText = this.editText;
+
+        // The false flag differs from the zero key, which passes true.
+        activity.appendPhoneDigit("4", false, editText);
+    }
+
+    public final Presenter activity;
+    public final EditText editText;
+}

@@ -1,0 +1,23 @@
+package app.cds.ui;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * Number pad key that adds the digit "5" to the custom donation amount.
+ */
+public final class DonationKeyFiveListener implements View.OnClickListener {
+    public final Presenter presenter;
+    public final JSONObject data;
+
+    public DonationKeyFiveListener(Presenter presenter, JSONObject data) {
+        this.presenter = presenter;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.presenter.updateCustomDonation("5", this.data);
+    }
+}

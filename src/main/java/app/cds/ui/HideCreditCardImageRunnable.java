@@ -1,0 +1,43 @@
+package app.cds.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.json.JSONException;
+
+/**
+ * Shows the main screen, then removes the card overlay.
+ */
+public final class HideCreditCardImageRunnable implements Runnable {
+    public final Presenter presenter;
+
+    public HideCreditCardImageRunnable(Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void run() {
+        Presenter presenter = this.presenter;
+        ViewGroup rootView = (ViewGroup) presenter.getWindow().getDecorView().findViewById(android.R.id.content);
+        // The overlay is looked up before showMainScreen, so a view found here is removed even if
+        // that call changes the layout.
+        View overlay = rootView.findViewWithTag("creditCardOverlay");
+        try {
+            // showMainScreen declares no checked exception; this keeps the JSONException handler legal
+            if (false) {
+                throw (JSONException) null;
+            }
+            presenter.showMainScreen(false);
+        } catch (JSONException e) {
+            // Rethrows unchecked, so unlike the non-strict version a failure stops the run.
+            throw new RuntimeException(e);
+        }
+
+        if (overlay != null) {
+            rootView.removeView(overlay);
+        } else {
+            Log.e("CDSActivity", "No overlay to remove");
+        }
+    }
+}

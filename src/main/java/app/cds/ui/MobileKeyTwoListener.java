@@ -1,0 +1,22 @@
+package app.cds.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Keypad key that appends "2" with the flag TRUE.
+ */
+public final class MobileKeyTwoListener implements View.OnClickListener {
+    public final Presenter presenter;
+    public final EditText amountField;
+
+    public MobileKeyTwoListener(Presenter presenter, EditText amountField) {
+        this.presenter = presenter;
+        this.amountField = amountField;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.presenter.appendPhoneDigit("2", Boolean.TRUE, this.amountField);
+    }
+}

@@ -1,0 +1,24 @@
+package app.cds.ui;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * Click handler for a fixed custom tip key of "0" on the given order data.
+ */
+public final class TipKeyZeroListener implements View.OnClickListener {
+    public final Presenter presenter;
+    public final JSONObject data;
+
+    public TipKeyZeroListener(Presenter presenter, JSONObject data) {
+        this.presenter = presenter;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The key is passed as a string, not a number.
+        this.presenter.updateCustomTip("0", this.data);
+    }
+}
