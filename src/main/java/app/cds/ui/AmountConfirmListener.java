@@ -9,7 +9,7 @@ import java.text.NumberFormat;
 import org.json.JSONObject;
 
 public final class AmountConfirmListener implements View.OnClickListener {
-    public final Presenter owner;
+    public final Presenter presenter;
     public final int amountCents;
     public final JSONObject data;
     public final boolean closeAfter;
@@ -26,7 +26,7 @@ public final class AmountConfirmListener implements View.OnClickListener {
             Button confirmButton,
             JSONObject receipt
     ) {
-        this.owner = presenter;
+        this.presenter = presenter;
         this.amountCents = amountCents;
         this.data = data;
         this.closeAfter = closeAfter;
@@ -37,13 +37,6 @@ public final class AmountConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter presenter = owner;
-        int amountCents = this.amountCents;
-        JSONObject data = this.data;
-        boolean closeAfter = this.closeAfter;
-        Context context = this.context;
-        Button confirmButton = this.confirmButton;
-        JSONObject receipt = this.receipt;
 
         try {
             int tipCents = 0;

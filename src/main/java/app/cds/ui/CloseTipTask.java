@@ -12,7 +12,6 @@ public final class CloseTipTask implements Runnable {
 
     @Override
     public final void run() {
-        Receiver receiver=this.receiver;
         if (receiver.service.presenter != null) {
             receiver.service.presenter.hideProgressLoader();
         } else {

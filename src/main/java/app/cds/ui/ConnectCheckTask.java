@@ -19,17 +19,16 @@ public class ConnectCheckTask implements Runnable {
 
     @Override
     public void run() {
-        RemoteService s = service;
         try {
-            boolean connected = s.checkConnection(s.getApplicationContext());
+            boolean connected = service.checkConnection(service.getApplicationContext());
             if (connected) {
-                s.handler.post(new ConnectTask(s, "CONNECT"));
+                service.handler.post(new ConnectTask(service, "CONNECT"));
             } else {
-                s.onDisconnected();
+                service.onDisconnected();
             }
             // Status is published after the branch, so listeners see the new state only once the
             // connect was posted or the disconnect handled.
-            s.connectionStatus.update(connected ? "CONNECTED" : "DISCONNETED");
+            service.connectionStatus.update(connected ? "CONNECTED" : "DISCONNETED");
         } catch (IOException | RemoteException e) {
             // A failed check is not retried here; it is rethrown unchecked and ends this run.
             throw new RuntimeException(e);

@@ -16,9 +16,6 @@ public final class CreditCardOverlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Presenter activity = this.activity;
-        String imageKey = this.imageKey;
-
         android.view.ViewGroup root = (android.view.ViewGroup) activity.getWindow()
                 .getDecorView()
                 .findViewById(android.R.id.content);

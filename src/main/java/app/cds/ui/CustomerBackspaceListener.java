@@ -19,8 +19,6 @@ public final class CustomerBackspaceListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter presenter = this.presenter;
-        EditText editText = this.editText;
         presenter.customerNumber = TextEdits.removeLastChar(presenter.customerNumber);
         // Appending an empty string adds nothing and only redraws the field with the shortened
         // number.

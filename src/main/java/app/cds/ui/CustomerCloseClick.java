@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import org.json.JSONException;
-
 /**
  * Click listener that ends the customer-number flow: it clears the number, tells the POS, and
  * returns to the main screen.
@@ -15,8 +13,6 @@ public final class CustomerCloseClick implements View.OnClickListener{
     public final Context context;
     @Override
     public final void onClick(View v) {
-        Presenter presenter=this.presenter;
-        Context context=this.context;
         // The number is cleared before the broadcast, so a reopened flow starts empty.
         presenter.customerNumber = "";
         Intent intent = new Intent();
@@ -25,15 +21,7 @@ public final class CustomerCloseClick implements View.OnClickListener{
         intent.setPackage(context.getPackageName());
         intent.putExtra("action", "CDS_CUSTOMER_CLOSE");
         context.sendBroadcast(intent);
-        try {
-            // showMainScreen declares no checked exception; this keeps the JSONException handler legal
-            if (false) {
-                throw (JSONException) null;
-            }
-            presenter.showMainScreen(false);
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
-        }
+        presenter.showMainScreen(false);
     }
 
     public CustomerCloseClick(Presenter presenter, Context context) {

@@ -13,8 +13,7 @@ public final class CustomerKeySevenListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      Presenter h = this.host;
-      h.appendPhoneDigit("7", Boolean.valueOf(false), this.input);
+      host.appendPhoneDigit("7", Boolean.valueOf(false), this.input);
    }
 
    public CustomerKeySevenListener(Presenter host, EditText input) {

@@ -12,9 +12,6 @@ public final class CustomerKeyTwoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter activity = this.activity;
-        EditText editText = this.editText;
-
         // Passes false like the other non-zero digit keys.
         activity.appendPhoneDigit("2", false, editText);
     }

@@ -2,8 +2,6 @@ package app.cds.ui;
 
 import android.view.View;
 
-import org.json.JSONException;
-
 public final class CustomerNameCloseListener implements View.OnClickListener {
     public final Presenter owner;
 
@@ -14,14 +12,6 @@ public final class CustomerNameCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.owner.customerNumber = "";
-        try {
-            // showMainScreen declares no checked exception; this keeps the JSONException handler legal
-            if (false) {
-                throw (JSONException) null;
-            }
-            this.owner.showMainScreen(false);
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
-        }
+        this.owner.showMainScreen(false);
     }
 }

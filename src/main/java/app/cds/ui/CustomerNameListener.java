@@ -23,10 +23,6 @@ public final class CustomerNameListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter activity = this.activity;
-        Context context = this.context;
-        JSONObject fragment = this.fragment;
-
         EditText editText = activity.findViewById(R.id.cus_name);
         String name = editText.getText().toString();
 

@@ -11,8 +11,6 @@ public final class DonationCloseListener implements View.OnClickListener{
     public final Context context;
     @Override
     public final void onClick(View v) {
-        Presenter presenter=this.presenter;
-        Context context=this.context;
         presenter.cancelCustomerFlow(context, true);
 
     }

@@ -17,7 +17,6 @@ public final class DonationContinueListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter presenter = this.presenter;
         // The donation data is sent before leaving the screen, while the selected values are still
         // set; the last argument is false.
         presenter.sendDonationData(this.context, presenter.selectedDonationText, presenter.selectedDonationAmount, presenter.selectedDonationType, false);

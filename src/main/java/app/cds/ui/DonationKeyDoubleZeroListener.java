@@ -12,9 +12,6 @@ public final class DonationKeyDoubleZeroListener implements View.OnClickListener
     public final JSONObject payload;
     @Override
     public final void onClick(View v) {
-        Presenter presenter=this.presenter;
-        JSONObject payload=this.payload;
-
         presenter.updateCustomDonation("00", payload);
     }
     public DonationKeyDoubleZeroListener(Presenter presenter,JSONObject payload) {

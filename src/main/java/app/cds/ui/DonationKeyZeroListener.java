@@ -12,9 +12,6 @@ public final class DonationKeyZeroListener implements View.OnClickListener{
     public final JSONObject payload;
     @Override
     public final void onClick(View v) {
-        Presenter presenter=this.presenter;
-        JSONObject payload=this.payload;
-
         presenter.updateCustomDonation("0", payload);
     }
 

@@ -31,10 +31,6 @@ public final class DonationPadOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter presenter = this.presenter;
-        Context context = this.context;
-        JSONObject data = this.data;
-        JSONObject padData = this.padData;
         // Replaces the layout first; every findViewById below depends on it.
         presenter.setContentView(R.layout.linga_numberpad);
         // The digits reset to "0" and the tip value to 0.0 before the display is refreshed with an

@@ -17,10 +17,6 @@ public final class EmailReceiptListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter activity = this.activity;
-        Context context = this.context;
-        JSONObject fragment = this.fragment;
-
         try {
             // The selection is broadcast before the email screen is shown; a JSONException after
             // the broadcast still leaves it sent.

@@ -4,8 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.json.JSONException;
-
 /**
  * Shows the main screen, then removes the card overlay.
  */
@@ -18,21 +16,11 @@ public final class HideCreditCardImageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Presenter presenter = this.presenter;
         ViewGroup rootView = (ViewGroup) presenter.getWindow().getDecorView().findViewById(android.R.id.content);
         // The overlay is looked up before showMainScreen, so a view found here is removed even if
         // that call changes the layout.
         View overlay = rootView.findViewWithTag("creditCardOverlay");
-        try {
-            // showMainScreen declares no checked exception; this keeps the JSONException handler legal
-            if (false) {
-                throw (JSONException) null;
-            }
-            presenter.showMainScreen(false);
-        } catch (JSONException e) {
-            // Rethrows unchecked, so unlike the non-strict version a failure stops the run.
-            throw new RuntimeException(e);
-        }
+        presenter.showMainScreen(false);
 
         if (overlay != null) {
             rootView.removeView(overlay);

@@ -18,9 +18,6 @@ public final class IntentDispatcher implements Runnable{
 
     @Override
     public final void run() {
-        Receiver receiver=this.receiver;
-        Intent intent=this.intent;
-
         // Any exception from a case, including JSON errors or a null action, is caught below and
         // only printed, so the POS gets no reply for that broadcast.
         try {

@@ -78,7 +78,6 @@ public class MenuItemAdapter extends ArrayAdapter<ItemData> {
                 e.printStackTrace();
             }
         }
-        Context context = this.context;
         ArrayList<ModifierItem> regular = new ArrayList<>();
         // LinkedHashMap keeps slices in the order first seen, so header order follows the input.
         Map<String, ArrayList<ModifierItem>> groups = new LinkedHashMap<>();
@@ -119,9 +118,6 @@ public class MenuItemAdapter extends ArrayAdapter<ItemData> {
             modifierItems2.add(itemModifierItem);
             modifierItems2.addAll(entry.getValue());
         }
-        String theme = this.theme;
-        boolean hasPrice = this.hasPrice;
-        boolean hasCardPrice = this.hasCardPrice;
         // hasPrice and hasCardPrice map onto the modifier adapter's hasCardPriceColumn and
         // useCardPrice in that order.
         return new ModifierAdapter(context, R.layout.modifier_layout, modifierItems2, theme, hasPrice, hasCardPrice);

@@ -18,9 +18,6 @@ public final class MessageHandlerTask implements Runnable{
 
     @Override
     public final void run() {
-        RemoteService service=this.service;
-        String message=this.message;
-
         if (message != null) {
             try {
                 JSONObject json = new JSONObject(message);

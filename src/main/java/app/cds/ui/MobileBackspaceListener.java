@@ -14,9 +14,6 @@ public final class MobileBackspaceListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter activity = this.activity;
-        EditText editText = this.editText;
-
         // The stored number is shortened first; the empty digit then only refreshes the field from
         // the new value.
         activity.mobileNumberInput = TextEdits.removeLastChar(activity.mobileNumberInput);

@@ -12,9 +12,6 @@ public final class MobileClearListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter activity = this.activity;
-        TextView textView = this.textView;
-
         // The stored number is cleared as well as the visible text, so later digits start from
         // empty.
         activity.mobileNumberInput = "";

@@ -11,8 +11,6 @@ public final class MobileKeyFourListener implements View.OnClickListener{
     public final EditText input;
     @Override
     public final void onClick(View v) {
-        Presenter presenter=this.presenter;
-        EditText input=this.input;
         presenter.appendPhoneDigit("4",true, input);
     }
     public MobileKeyFourListener(Presenter presenter, EditText input) {

@@ -11,8 +11,6 @@ public final class MobileKeySevenListener implements View.OnClickListener{
     public final EditText input;
     @Override
     public final void onClick(View view) {
-        Presenter presenter=this.presenter;
-        EditText input=this.input;
         presenter.appendPhoneDigit("7",true, input);
     }
     public MobileKeySevenListener(Presenter presenter, EditText input) {

@@ -23,9 +23,6 @@ public final class NoPrintClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter presenter = this.presenter;
-        Context context = this.context;
-        JSONObject data = this.data;
         try {
             Intent intent = new Intent();
             intent.setAction("SEND_DATA_TO_POS");

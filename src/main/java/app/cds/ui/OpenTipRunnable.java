@@ -15,8 +15,6 @@ public final class OpenTipRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RemoteService service = this.service;
-        String action = this.action;
         try {
             String processedAction = action;
 

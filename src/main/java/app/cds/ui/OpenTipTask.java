@@ -15,8 +15,6 @@ public final class OpenTipTask implements Runnable{
 
     @Override
     public final void run() {
-        Receiver receiver=this.receiver;
-        String action=this.action;
         if (receiver.service.presenter != null) {
             // This is a second post to the same handler, so the loader opens one message later
             // than this check.

@@ -17,11 +17,6 @@ public final class PrintClickListener implements View.OnClickListener{
     public final JSONObject payload;
     @Override
     public final void onClick(View v) {
-        Presenter presenter=this.presenter;
-        Context context=this.context;
-        JSONObject payload=this.payload;
-
-
         try {
             Intent intent = new Intent();
             intent.setAction("SEND_DATA_TO_POS");

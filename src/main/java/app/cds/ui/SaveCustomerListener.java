@@ -17,19 +17,16 @@ public final class SaveCustomerListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      Presenter h = this.host;
-      Context c = this.context;
-      JSONObject o = this.order;
 	   try {
 		   Intent intent = new Intent();
 		   intent.setAction("SEND_DATA_TO_POS");
 		   intent.putExtra("action", "CDS_CUSTOMER_SAVE");
 		   // The payload travels in phoneNumber; data is sent empty.
 		   intent.putExtra("data", "");
-		   intent.putExtra("phoneNumber", h.customerNumber);
-		   intent.setPackage(c.getPackageName());
-		   c.sendBroadcast(intent);
-		   h.showCustomerSuccessScreen(o);
+		   intent.putExtra("phoneNumber", host.customerNumber);
+		   intent.setPackage(context.getPackageName());
+		   context.sendBroadcast(intent);
+		   host.showCustomerSuccessScreen(order);
 
 	   } catch (JSONException e) {
 		   // A JSON failure on the success screen is only logged, after the broadcast has already

@@ -22,12 +22,6 @@ public final class SendMobileListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            Presenter activity = this.activity;
-            TextView textView1 = this.textView1;
-            EditText editText = this.editText;
-            Context context = this.context;
-            JSONObject fragment = this.fragment;
-
             String number = textView1.getText().toString();
             String countryCode = editText.getText().toString();
 

@@ -21,8 +21,7 @@ public class ShowCustomerNumberScreenTask implements Runnable {
 
     @Override
     public void run() {
-        RemoteService s = service;
-        Presenter ui = s.presenter;
+        Presenter ui = service.presenter;
         if (ui != null && json != null) {
             try {
                 JSONObject data = new JSONObject(json);

@@ -2,8 +2,6 @@ package app.cds.ui;
 
 import com.lansario.lingacds.RemoteService;
 
-import java.util.Objects;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,12 +19,10 @@ public class ShowIdleScreenTask implements Runnable {
 
     @Override
     public void run() {
-        RemoteService s = service;
-        Presenter ui = s.presenter;
+        Presenter ui = service.presenter;
         if (ui != null && json != null) {
             try {
                 JSONObject data = new JSONObject(json);
-                Objects.requireNonNull(ui);
                 // A missing fromOrderScreen key counts as false.
                 ui.showIdleScreen(data.optBoolean("fromOrderScreen", false));
             } catch (JSONException e) {

@@ -19,8 +19,6 @@ public final class ShowSpinnerTask implements Runnable {
 
     @Override
     public final void run() {
-        Receiver receiver = this.receiver;
-        String message = this.message;
         RemoteService remoteService = receiver.service;
         if (remoteService.presenter != null) {
             // The UI work goes through the handler rather than running here.

@@ -19,8 +19,7 @@ public class ShowTipScreenTask implements Runnable {
 
     @Override
     public void run() {
-        RemoteService s = service;
-        Presenter ui = s.presenter;
+        Presenter ui = service.presenter;
         // Skipped when no presenter is attached or the JSON is null.
         if (ui != null && json != null) {
             try {

@@ -21,8 +21,6 @@ public final class SignaturePadResetClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        Presenter presenter = this.presenter;
-        TextView textView = this.textView;
         LinearLayout linearLayout = (LinearLayout) presenter.findViewById(R.id.signature_pad_new);
         // The old signature is dropped before the views are removed, so nothing keeps the old pad.
         presenter.signatureBitmap = null;

@@ -15,7 +15,6 @@ public final class SignatureSaver implements Runnable {
 
     @Override
     public final void run() {
-        Presenter.SignatureView pad = this.pad;
         try {
             int width = pad.getWidth();
             int height = pad.getHeight();

@@ -9,23 +9,20 @@ import android.widget.Button;
 public final class SuggestedButtonListener implements View.OnClickListener {
    public final Presenter host;
    public final Button button;
-   public final String key;
-   public final int quantity;
+   public final String donationText;
+   public final int donationColor;
    public final double amount;
 
    @Override
    public final void onClick(View v) {
-      Presenter h = this.host;
-      Button b = this.button;
-      String k = this.key;
-      h.selectDonation(b, k, this.quantity, this.amount, "suggested", true);
+      host.selectDonation(button, donationText, donationColor, amount, "suggested", true);
    }
 
-   public SuggestedButtonListener(Presenter host, Button button, String key, int quantity, double amount) {
+   public SuggestedButtonListener(Presenter host, Button button, String donationText, int donationColor, double amount) {
       this.host = host;
       this.button = button;
-      this.key = key;
-      this.quantity = quantity;
+      this.donationText = donationText;
+      this.donationColor = donationColor;
       this.amount = amount;
    }
 }

@@ -17,10 +17,6 @@ public final class TextBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter activity = this.activity;
-        Context context = this.context;
-        JSONObject fragment = this.fragment;
-
         // The typed number is cleared before going back, so returning to text entry starts empty.
         activity.mobileNumberInput = "";
         try {

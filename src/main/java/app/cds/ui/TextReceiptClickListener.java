@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.Objects;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,10 +23,6 @@ public final class TextReceiptClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter presenter = this.presenter;
-        Context context = this.context;
-        JSONObject data = this.data;
-        Objects.requireNonNull(presenter);
         try {
             Intent intent = new Intent();
             intent.setAction("SEND_DATA_TO_POS");

@@ -2,8 +2,6 @@ package app.cds.ui;
 
 import android.view.View;
 
-import org.json.JSONException;
-
 /**
  * Returns to the main screen with false.
  */
@@ -16,15 +14,6 @@ public final class ThanksCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter presenter = this.presenter;
-        try {
-            // showMainScreen declares no checked exception; this keeps the JSONException handler legal
-            if (false) {
-                throw (JSONException) null;
-            }
-            presenter.showMainScreen(false);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        presenter.showMainScreen(false);
     }
 }

@@ -13,8 +13,6 @@ public final class TipClearListener implements View.OnClickListener{
     public final JSONObject payload;
     @Override
     public final void onClick(View v) {
-        Presenter presenter=this.presenter;
-        JSONObject payload=this.payload;
         // The digit buffer is reset before the update so that the update reads "0" and not the old
         // digits.
         presenter.customTipDigits =  "0";

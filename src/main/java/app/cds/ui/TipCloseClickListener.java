@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import org.json.JSONException;
-
 public class TipCloseClickListener implements View.OnClickListener {
     public final Presenter owner;
     public final Context context;
@@ -27,13 +25,6 @@ public class TipCloseClickListener implements View.OnClickListener {
         owner.selectedTipIndex = -1;
         owner.selectedTipButton = null;
         owner.signatureBitmap = null;
-        try {
-            // showMainScreen declares no checked exception; this keeps the JSONException handler legal
-            if (false) {
-                throw (JSONException) null;
-            }
-            owner.showMainScreen(false);
-        } catch (JSONException e) {
-        }
+        owner.showMainScreen(false);
     }
 }

@@ -11,14 +11,12 @@ public final class TipPadCloseListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      Presenter h = this.host;
-      JSONObject o = this.order;
 	   // Tip entry state is reset before the tip screen opens so a previous order's digits do not
 	   // carry over.
-	   h.customTipDigits = "0";
-	   h.formattedTipDisplay = "";
+	   host.customTipDigits = "0";
+	   host.formattedTipDisplay = "";
 	   try {
-		   h.showTipScreen(o);
+		   host.showTipScreen(order);
 	   } catch (JSONException e) {
 		   // A JSON failure while building the tip screen is rethrown unchecked and so is not
 		   // swallowed here.

@@ -12,7 +12,7 @@ import com.lansario.lingacds.R;
 import org.json.JSONObject;
 
 public final class TipPadOpenListener implements View.OnClickListener {
-    public final Presenter owner;
+    public final Presenter presenter;
     public final boolean captureSignature;
     public final Context context;
     public final JSONObject request;
@@ -29,7 +29,7 @@ public final class TipPadOpenListener implements View.OnClickListener {
             int amountCents,
             boolean showKeypad
     ) {
-        this.owner = presenter;
+        this.presenter = presenter;
         this.captureSignature = captureSignature;
         this.context = context;
         this.request = request;
@@ -40,13 +40,6 @@ public final class TipPadOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter presenter = owner;
-        boolean captureSignature = this.captureSignature;
-        Context context = this.context;
-        JSONObject request = this.request;
-        JSONObject payload = this.payload;
-        int amountCents = this.amountCents;
-        boolean showKeypad = this.showKeypad;
 
         LinearLayout signatureView = (LinearLayout) presenter.findViewById(R.id.signature_pad_new);
         if (signatureView != null && captureSignature) {

@@ -54,29 +54,10 @@ public final class TipZeroClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Presenter presenter = this.presenter;
-        JSONArray tips = this.tips;
-        JSONObject tipData = this.tipData;
-        Button firstButton = this.firstButton;
-        RectButtonBackground firstBackground = this.firstBackground;
-        Button secondButton = this.secondButton;
-        RectButtonBackground secondBackground = this.secondBackground;
-        Button thirdButton = this.thirdButton;
-        RectButtonBackground thirdBackground = this.thirdBackground;
-        Button fourthButton = this.fourthButton;
-        RectButtonBackground fourthBackground = this.fourthBackground;
-        Button fifthButton = this.fifthButton;
-        RectButtonBackground fifthBackground = this.fifthBackground;
-        ColorStateList secondTextColors = this.secondTextColors;
-        ColorStateList thirdTextColors = this.thirdTextColors;
-        ColorStateList fourthTextColors = this.fourthTextColors;
-        ColorStateList fifthTextColors = this.fifthTextColors;
-        boolean sendTip = this.sendTip;
         // Tip 0 is chosen from the array before the broadcast so that selectedTip already holds
         // the new choice.
         presenter.selectTip(tips, 0, tipData);
-        Presenter presenter2 = this.presenter;
-        presenter2.sendPosBroadcast("SYNC_TIP_FROM_CDS", presenter2.selectedTip);
+        presenter.sendPosBroadcast("SYNC_TIP_FROM_CDS", presenter.selectedTip);
         // The clicked button gets the theme-colored fill and white text; -1 is 0xFFFFFFFF, opaque
         // white.
         firstButton.setBackground(firstBackground.buildColoredRect(presenter.themeColor));

@@ -19,8 +19,7 @@ public class UpdateOrderScreenTask implements Runnable {
 
     @Override
     public void run() {
-        RemoteService s = service;
-        Presenter ui = s.presenter;
+        Presenter ui = service.presenter;
         // Does nothing when no presenter is attached yet or the payload is null.
         if (ui != null && payload != null) {
             try {

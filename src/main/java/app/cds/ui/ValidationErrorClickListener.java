@@ -3,8 +3,6 @@ package app.cds.ui;
 import android.content.Context;
 import android.view.View;
 
-import java.util.Objects;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,11 +24,6 @@ public final class ValidationErrorClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        Presenter presenter = this.presenter;
-        String message = this.message;
-        Context context = this.context;
-        JSONObject data = this.data;
-        Objects.requireNonNull(presenter);
         // Matching is by exact message text, so changing any of these strings on the sender side
         // silently stops the routing.
         if (message.equals("Enter name")) {
