@@ -40,10 +40,10 @@ public final class DonationOptionListener implements View.OnClickListener  {
         this.owner.selectedDonationAmount = donationAmount;
         this.owner.selectedDonationType = "custom";
 
-        TextView totalView = (TextView) this.owner.findViewById(R.id.donation_selected_total);
+        TextView totalView = this.owner.findViewById(R.id.donation_selected_total);
         this.owner.updateDonationTotal(totalView, this.owner.payAmount, this.owner.selectedDonationAmount);
 
-        Button continueButton = (Button) this.owner.findViewById(R.id.donation_continue_button);
+        Button continueButton = this.owner.findViewById(R.id.donation_continue_button);
         this.owner.styleContinueButton(continueButton, true, this.owner.donationColor);
     }
 }

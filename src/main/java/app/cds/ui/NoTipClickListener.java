@@ -1,6 +1,7 @@
 package app.cds.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -39,11 +40,9 @@ public class NoTipClickListener implements View.OnClickListener {
 
         // The same tipAmount goes in as both the first and second argument.
         this.presenter.updateTipAmounts(tipAmount, tipAmount, tipText);
-        Button card = (Button) this.cardButton;
-        RectButtonBackground rectButtonBackground = (RectButtonBackground) this.cardBackground;
 
-        card.setBackground(rectButtonBackground.buildColoredRect(presenter.themeColor));
-        card.setTextColor(-1);
+        cardButton.setBackground(cardBackground.buildColoredRect(presenter.themeColor));
+        cardButton.setTextColor(Color.WHITE);
 
         // On proceed, no reset happens and this card stays highlighted while the data is sent.
         if (proceed){

@@ -1,5 +1,7 @@
 package app.cds.ui;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,19 +23,16 @@ public final class SignaturePadResetClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        LinearLayout linearLayout = (LinearLayout) presenter.findViewById(R.id.signature_pad_new);
+        LinearLayout linearLayout = presenter.findViewById(R.id.signature_pad_new);
         // The old signature is dropped before the views are removed, so nothing keeps the old pad.
         presenter.signatureBitmap = null;
         linearLayout.removeAllViews();
-        // 1 is vertical orientation and 80 is Gravity.BOTTOM, so the pad sits at the bottom.
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(80);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.BOTTOM);
         View padView = presenter.new SignatureView(presenter.context, null);
-        padView.setBackgroundColor(-1);
-        // -2 is WRAP_CONTENT for both width and height.
-        linearLayout.addView(padView, -2, -2);
-        // 0 is View.VISIBLE.
-        textView.setVisibility(0);
+        padView.setBackgroundColor(Color.WHITE);
+        linearLayout.addView(padView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        textView.setVisibility(View.VISIBLE);
         // The empty string tells the POS that the signature was cleared.
         presenter.sendPosBroadcast("SYNC_SIGNATURE_FROM_CDS", "");
         presenter.setupSignatureClear();

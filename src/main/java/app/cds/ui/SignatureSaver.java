@@ -24,7 +24,7 @@ public final class SignatureSaver implements Runnable {
                 new Canvas(bitmap).drawPath(pad.strokePath, pad.strokePaint);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                String encoded = Base64.encodeToString(stream.toByteArray(), 2);
+                String encoded = Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
                 bitmap.recycle();
                 pad.owner.sendPosBroadcast("SYNC_SIGNATURE_FROM_CDS", encoded);
             }

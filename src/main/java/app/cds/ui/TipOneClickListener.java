@@ -1,6 +1,7 @@
 package app.cds.ui;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -59,8 +60,7 @@ public final class TipOneClickListener implements View.OnClickListener {
         this.presenter.sendPosBroadcast(updateType, this.presenter.selectedTip);
         // Highlight the chosen button and reset the others
         this.firstButton.setBackground(this.firstBackground.buildColoredRect(this.presenter.themeColor));
-        // -1 is 0xFFFFFFFF, opaque white.
-        this.firstButton.setTextColor(-1);
+        this.firstButton.setTextColor(Color.WHITE);
         // The second button reuses firstBackground, the instance the first button gave up.
         this.secondButton.setBackground(this.firstBackground);
         this.thirdButton.setBackground(this.thirdBackground);

@@ -1,6 +1,7 @@
 package app.cds.ui;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -58,10 +59,9 @@ public final class TipZeroClickListener implements View.OnClickListener {
         // the new choice.
         presenter.selectTip(tips, 0, tipData);
         presenter.sendPosBroadcast("SYNC_TIP_FROM_CDS", presenter.selectedTip);
-        // The clicked button gets the theme-colored fill and white text; -1 is 0xFFFFFFFF, opaque
-        // white.
+        // The clicked button gets the theme-colored fill and white text.
         firstButton.setBackground(firstBackground.buildColoredRect(presenter.themeColor));
-        firstButton.setTextColor(-1);
+        firstButton.setTextColor(Color.WHITE);
         // The other four buttons go back to their own backgrounds and stored text colors.
         secondButton.setBackground(secondBackground);
         thirdButton.setBackground(thirdBackground);

@@ -36,7 +36,7 @@ public class TipsAdapter extends ArrayAdapter<TipView> {
             converView = LayoutInflater.from(mContext).inflate(mResource, parent, false);
 
             TextView tip_percentage = (TextView)converView.findViewById(R.id.tip_percentage);
-            TextView tip_amount = (TextView) converView.findViewById(R.id.tip_amount);
+            TextView tip_amount = converView.findViewById(R.id.tip_amount);
 
             converView.setBackgroundColor(LINGA_BORDER_COLOR);
             tip_percentage.setText(tipPercent);
