@@ -27,7 +27,7 @@ public final class DonationOptionListener implements View.OnClickListener  {
     @Override
     public final void onClick(View view) {
         String donationText = this.owner.formattedDonationDisplay;
-        double donationAmount = this.owner.customTipValue;
+        double donationAmount = this.owner.customDonationValue;
         this.owner.customDonationDigits = "";
 
         try {

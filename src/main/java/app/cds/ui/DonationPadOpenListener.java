@@ -37,7 +37,7 @@ public final class DonationPadOpenListener implements View.OnClickListener {
         // empty key press.
         presenter.customDonationDigits = "0";
         presenter.formattedDonationDisplay = "";
-        presenter.customTipValue = 0.0d;
+        presenter.customDonationValue = 0.0d;
         // An empty key adds no digit and only redraws the reset amount.
         presenter.updateCustomDonation("", padData);
         LinearLayout linearLayout = (LinearLayout) presenter.findViewById(R.id.numberpad_amount);

@@ -141,7 +141,7 @@ public class Presenter extends Presentation {
      */
     public String customDonationDigits = "0";
     public String formattedDonationDisplay = "";
-    public double customTipValue = 0.0;
+    public double customDonationValue = 0.0;
     public String donationTotalLabel = "Total";
     public String payAmount = "0.00";
     public int donationColor = 0;
@@ -1654,10 +1654,9 @@ public class Presenter extends Presentation {
                         + amount.toPlainString();
             }
 
-            // customTipValue also holds the custom donation amount, in currency units.
-            customTipValue = amount.doubleValue();
+            customDonationValue = amount.doubleValue();
             customDonationTotal.setText(formattedDonationDisplay);
-            sendDonationSync(customTipValue, "custom");
+            sendDonationSync(customDonationValue, "custom");
 
         } catch (JSONException e) {
             e.printStackTrace();
