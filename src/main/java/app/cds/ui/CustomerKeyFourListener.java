@@ -16,7 +16,6 @@ public final class CustomerKeyFourListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The false flag differs from the zero key, which passes true.
         activity.appendPhoneDigit("4", false, editText);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Keypad key that appends "3" with the flag FALSE, unlike keys 2 and 6, which pass TRUE.
+ * Keypad key that appends "3" with the flag FALSE.
  */
 public final class CustomerKeyThreeListener implements View.OnClickListener {
     public final Presenter presenter;

@@ -12,7 +12,6 @@ public final class CustomerKeyTwoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Passes false like the other non-zero digit keys.
         activity.appendPhoneDigit("2", false, editText);
     }
 

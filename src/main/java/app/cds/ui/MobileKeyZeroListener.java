@@ -12,7 +12,6 @@ public final class MobileKeyZeroListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only this key and backspace pass true as the second flag.
         activity.appendPhoneDigit("0", true, editText);
     }
 
