@@ -87,6 +87,6 @@ public final class DonationPadOpenListener implements View.OnClickListener {
         button14.setBackground(new RectButtonBackground(presenter.themeColor));
         button14.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
         // The continue button receives the outer data, not padData.
-        button14.setOnClickListener(new DonationOptionListener(presenter, data, context));
+        button14.setOnClickListener(new DonationPadConfirmListener(presenter, data, context));
     }
 }

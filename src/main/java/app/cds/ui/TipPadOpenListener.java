@@ -131,7 +131,7 @@ public final class TipPadOpenListener implements View.OnClickListener {
 
         okButton.setTextColor(ColorSelector.createColorStateList(presenter.themeColor));
         okButton.setOnClickListener(
-                new AmountConfirmListener(
+                new TipPadConfirmListener(
                         presenter,
                         amountCents,
                         payload,

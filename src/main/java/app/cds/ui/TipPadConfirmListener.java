@@ -8,7 +8,7 @@ import java.text.NumberFormat;
 
 import org.json.JSONObject;
 
-public final class AmountConfirmListener implements View.OnClickListener {
+public final class TipPadConfirmListener implements View.OnClickListener {
     public final Presenter presenter;
     public final int amountCents;
     public final JSONObject data;
@@ -17,7 +17,7 @@ public final class AmountConfirmListener implements View.OnClickListener {
     public final Button confirmButton;
     public final JSONObject receipt;
 
-    public AmountConfirmListener(
+    public TipPadConfirmListener(
             Presenter presenter,
             int amountCents,
             JSONObject data,

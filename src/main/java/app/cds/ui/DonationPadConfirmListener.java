@@ -13,12 +13,12 @@ import org.json.JSONObject;
 /**
  * Applies the entered custom donation amount and returns to the donation screen.
  */
-public final class DonationOptionListener implements View.OnClickListener  {
+public final class DonationPadConfirmListener implements View.OnClickListener  {
     public final Presenter owner;
     public final JSONObject data;
     public final Context context;
 
-    public DonationOptionListener(Presenter owner, JSONObject data, Context context) {
+    public DonationPadConfirmListener(Presenter owner, JSONObject data, Context context) {
         this.owner = owner;
         this.data = data;
         this.context = context;
